@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drateto.bhwy_client.util.ClientApplication;
+import com.drateto.bhwy_client.util.HttpServerAddress;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -67,7 +68,7 @@ public class AnswerActivity02 extends Activity{
 				return;
 			}
 			setBtnClickable(false,"提交中...");
-			String url="http://203.0.113.1/addAskServlet";
+			String url=HttpServerAddress.SERVERURL + "/addAskServlet";
 			RequestParams params=new RequestParams();
 			params.put("title", titile);
 			params.put("body_str", body);

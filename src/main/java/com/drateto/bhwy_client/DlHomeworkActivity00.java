@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.drateto.bhwy_client.entity.CourseElectiveEntity;
 import com.drateto.bhwy_client.entity.DlHomeworkEntity;
 import com.drateto.bhwy_client.util.ClientApplication;
+import com.drateto.bhwy_client.util.HttpServerAddress;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -47,10 +48,6 @@ public class DlHomeworkActivity00 extends Activity  implements AdapterView.OnIte
 		initView();
 		tv_coursename.setText(course_now.getCourse_name());
 		getHttpDlworks();
-		
-		if(dl_list.size()==0){  						//如果获取的数据数目为零，显示暂无数据控件
-			tv_tab_05.setVisibility(View.VISIBLE);
-		}
 	}
 	/**初始化控件**/
 	private void initView() {
@@ -65,7 +62,7 @@ public class DlHomeworkActivity00 extends Activity  implements AdapterView.OnIte
 	}
 	/**从网络获取点拨作业**/
 	private void getHttpDlworks() {
-		String url = "http://203.0.113.1/getDlHomeworkServlet";
+		String url = HttpServerAddress.SERVERURL + "/getDlHomeworkServlet";
 		RequestParams params = new RequestParams();
 		params.put("teachclass_id", course_now.getTeachclass_id());
 		client.setTimeout(30000);
@@ -96,6 +93,9 @@ public class DlHomeworkActivity00 extends Activity  implements AdapterView.OnIte
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+				}
+				if(dl_list.size()==0){  						//如果获取的数据数目为零，显示暂无数据控件
+					tv_tab_05.setVisibility(View.VISIBLE);
 				}
 				setupView();//初始化控件
 			}

@@ -34,6 +34,7 @@ import com.drateto.bhwy_client.entity.LoreInfoEntity;
 import com.drateto.bhwy_client.entity.PlayProEntity;
 import com.drateto.bhwy_client.tools.Downloader;
 import com.drateto.bhwy_client.util.ClientApplication;
+import com.drateto.bhwy_client.util.HttpServerAddress;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -152,7 +153,7 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 		params.put("course_name", course_now.getCourse_name());
 		// The timeout is in milliseconds, 20 s here.
 		client1.setTimeout(20000);
-		client1.post("http://203.0.113.1/getLoreDirServlet", params,
+		client1.post(HttpServerAddress.SERVERURL + "/getLoreDirServlet", params,
 				new JsonHttpResponseHandler() {
 					@Override
 					protected void handleFailureMessage(Throwable arg0, String arg1) {
@@ -191,7 +192,7 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 		RequestParams params = new RequestParams();
 		params.put("course_id", course_now.getCourse_id());
 		client2.setTimeout(20000);
-		client2.post("http://203.0.113.1/getLoreInfoServlet", params,
+		client2.post(HttpServerAddress.SERVERURL + "/getLoreInfoServlet", params,
 				new JsonHttpResponseHandler() {
 					@Override
 					protected void handleFailureMessage(Throwable arg0, String arg1) {
@@ -345,7 +346,7 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 						pp.put("stu_id", application.getStuEntity().getId());
 						AsyncHttpClient cc = new AsyncHttpClient();
 						cc.setTimeout(30000);
-						cc.post("http://203.0.113.1/videoPlusServlet",pp,new AsyncHttpResponseHandler());
+						cc.post(HttpServerAddress.SERVERURL + "/videoPlusServlet",pp,new AsyncHttpResponseHandler());
 						startActivity(intent);
 					}else{
 						// getParent() is used because this activity runs inside a group. The
@@ -362,7 +363,7 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 								pp.put("stu_id", application.getStuEntity().getId());
 								AsyncHttpClient cc = new AsyncHttpClient();
 								cc.setTimeout(30000);
-								cc.post("http://203.0.113.1/videoPlusServlet",pp,new AsyncHttpResponseHandler());
+								cc.post(HttpServerAddress.SERVERURL + "/videoPlusServlet",pp,new AsyncHttpResponseHandler());
 								startActivity(i);
 							}
 							

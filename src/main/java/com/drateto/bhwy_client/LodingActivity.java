@@ -98,6 +98,7 @@ public class LodingActivity extends Activity {
 		ad = (AnimationDrawable) iv_loding.getDrawable();	
 		instance=this;
 		intent=new Intent(this,LoginActivity.class);   //点击加载页面的跳转到登录页面
+		iv_loding.setOnClickListener(onClick);
 	}
 	 
 	@Override

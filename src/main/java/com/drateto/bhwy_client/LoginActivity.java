@@ -22,6 +22,7 @@ import com.drateto.bhwy_client.entity.CourseElectiveEntity;
 import com.drateto.bhwy_client.entity.StudentInfoEntity;
 import com.drateto.bhwy_client.tools.MyPreference;
 import com.drateto.bhwy_client.util.ClientApplication;
+import com.drateto.bhwy_client.util.HttpServerAddress;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -141,7 +142,7 @@ public class LoginActivity extends Activity {
 			params.put("username",username);
 			params.put("password",password);
 			client_lg.setTimeout(30*1000);
-			client_lg.post("http://203.0.113.10/loginServlet",params,
+			client_lg.post(HttpServerAddress.SERVERURL + "/loginServlet",params,
 					new JsonHttpResponseHandler(){
 				
 				public void onFailure(Throwable arg0, org.json.JSONArray arg1) { 
@@ -325,7 +326,7 @@ public class LoginActivity extends Activity {
 				params.put("student_id", stu.getId());
 				
 				client1.setTimeout(30*1000);
-				client1.post("http://203.0.113.10/getCourseElectiveServlet", params,
+				client1.post(HttpServerAddress.SERVERURL + "/getCourseElectiveServlet", params,
 						new JsonHttpResponseHandler(){
 					public void onFailure(Throwable arg0, org.json.JSONArray arg1) { 
 						super.onFailure(arg0, arg1);  

@@ -15,6 +15,7 @@ import com.drateto.bhwy_client.adapter.HomeworksAdapter;
 import com.drateto.bhwy_client.entity.CourseElectiveEntity;
 import com.drateto.bhwy_client.entity.HomeworkPaperEntity;
 import com.drateto.bhwy_client.util.ClientApplication;
+import com.drateto.bhwy_client.util.HttpServerAddress;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -86,7 +87,7 @@ public class OlhomeworkActivity00 extends Activity {
 		params.put("teachclass_id",teachclass_id);
 		
 		client_hw.setTimeout(30*1000);
-		client_hw.post("http://203.0.113.10/getHomeworksServlet", params,
+		client_hw.post(HttpServerAddress.SERVERURL + "/getHomeworksServlet", params,
 				new JsonHttpResponseHandler(){
 			
 				protected void handleFailureMessage(Throwable arg0, String arg1) {

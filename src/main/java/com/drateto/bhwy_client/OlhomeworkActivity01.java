@@ -38,6 +38,7 @@ import com.drateto.bhwy_client.tools.QuestionTools;
 import com.drateto.bhwy_client.tools.StringTools;
 import com.drateto.bhwy_client.tools.XmlResultTools;
 import com.drateto.bhwy_client.util.ClientApplication;
+import com.drateto.bhwy_client.util.HttpServerAddress;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -172,7 +173,7 @@ public class OlhomeworkActivity01 extends Activity {
 					p.put("is_done", "0");
 					p.put("ischeck", "1");
 					client02.setTimeout(30000);
-					client02.post("http://203.0.113.10/handinHomeworkHisServlet", p,
+					client02.post(HttpServerAddress.SERVERURL + "/handinHomeworkHisServlet", p,
 							new AsyncHttpResponseHandler() {
 								@Override
 								protected void handleFailureMessage(
@@ -238,7 +239,7 @@ public class OlhomeworkActivity01 extends Activity {
 		params.put("paper_id", paperId);
 
 		client01.setTimeout(30000);
-		client01.post("http://203.0.113.10/getHomeworkQuestionServlet", params,
+		client01.post(HttpServerAddress.SERVERURL + "/getHomeworkQuestionServlet", params,
 				new JsonHttpResponseHandler() {
 					@Override
 					protected void handleFailureMessage(Throwable error,

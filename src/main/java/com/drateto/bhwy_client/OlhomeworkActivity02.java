@@ -29,6 +29,7 @@ import com.drateto.bhwy_client.entity.QuestionOptionEntity;
 import com.drateto.bhwy_client.tools.QuestionTools;
 import com.drateto.bhwy_client.tools.XmlResultTools;
 import com.drateto.bhwy_client.util.ClientApplication;
+import com.drateto.bhwy_client.util.HttpServerAddress;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -178,7 +179,7 @@ public class OlhomeworkActivity02 extends Activity {
 		params.put("paper_id", paperId);
 		
 		client01.setTimeout(30000);
-		client01.post("http://203.0.113.10/getHomeworkQuestionServlet", params,
+		client01.post(HttpServerAddress.SERVERURL + "/getHomeworkQuestionServlet", params,
 				new JsonHttpResponseHandler() {
 					@Override
 					protected void handleFailureMessage(Throwable arg0,
@@ -246,7 +247,7 @@ public class OlhomeworkActivity02 extends Activity {
 		p.put("s_name",application.getStuEntity().getName());
 		
 		client02.setTimeout(30000);
-		client02.post("http://203.0.113.10/getHomeworkAnswerServlet", p, new JsonHttpResponseHandler(){			
+		client02.post(HttpServerAddress.SERVERURL + "/getHomeworkAnswerServlet", p, new JsonHttpResponseHandler(){			
 			@Override
 			protected void handleFailureMessage(Throwable error,
 					String content) {

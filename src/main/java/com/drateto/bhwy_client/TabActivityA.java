@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.drateto.bhwy_client.entity.CourseElectiveEntity;
 import com.drateto.bhwy_client.tools.ProgressTools;
 import com.drateto.bhwy_client.util.ClientApplication;
+import com.drateto.bhwy_client.util.HttpServerAddress;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
@@ -95,7 +96,7 @@ public class TabActivityA extends Activity {
 
 		// 加载课程图片
 		imageLoader.displayImage(
-				"http://203.0.113.10/entity/courseware_img/" + course_now.getCourse_img_app(),
+				HttpServerAddress.SERVERURL + "/entity/courseware_img/" + course_now.getCourse_img_app(),
 				iv_course, displayImageOptions);
 
 		// 显示课程信息

@@ -16,6 +16,7 @@ import com.drateto.bhwy_client.R;
 import com.drateto.bhwy_client.StudyActivity;
 import com.drateto.bhwy_client.entity.CourseElectiveEntity;
 import com.drateto.bhwy_client.tools.ProgressTools;
+import com.drateto.bhwy_client.util.HttpServerAddress;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
@@ -124,7 +125,7 @@ public class CoursesAdapter extends BaseAdapter{
 		.displayer(new FadeInBitmapDisplayer(100))
 		.build();
 		//5 : 加载图片
-		imageLoader.displayImage("http://203.0.113.10/entity/courseware_img/"+list.get(position).getCourse_img_app(),
+		imageLoader.displayImage(HttpServerAddress.SERVERURL + "/entity/courseware_img/"+list.get(position).getCourse_img_app(),
 		iv_course,options);
 		
 		//判断课件、作业、答疑的完成程度 决定使用的完成图片

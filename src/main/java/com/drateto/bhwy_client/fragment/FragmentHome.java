@@ -105,7 +105,7 @@ public class FragmentHome extends Fragment {
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
         popup.setBackgroundDrawable(new BitmapDrawable());
-        popup.showAtLocation(getActivity().findViewById(R.id.iv1_home), Gravity.NO_GRAVITY, location[0], (location[1]+rlayout.getHeight()));
+        popup.showAtLocation((View) getActivity().findViewById(R.id.iv1_home), Gravity.NO_GRAVITY, location[0], (location[1]+rlayout.getHeight()));
         
         setTermItemClick();
 	}

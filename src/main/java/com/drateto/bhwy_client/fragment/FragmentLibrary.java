@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.drateto.bhwy_client.R;
 import com.drateto.bhwy_client.UniversityActivity;
+import com.drateto.bhwy_client.util.HttpServerAddress;
 
 public class FragmentLibrary extends Fragment {
 
@@ -21,12 +22,12 @@ public class FragmentLibrary extends Fragment {
 	private LinearLayout btn6;
 
 	private Intent intent;
-	private String bhjj = "http://203.0.113.10/bhwy/weixin/apphtml/bhjs.html";
-	private String xyjj = "http://203.0.113.10/bhwy/weixin/apphtml/xyjs.html";
-	private String ewm = "http://203.0.113.10/bhwy/weixin/apphtml/wx.html";
-	private String xyfc = "http://203.0.113.10/bhwy/weixin/apphtml/xyfc.html";
-	private String hdjx = "http://203.0.113.10/bhwy/weixin/apphtml/hdjx.html";
-	private String lxwm = "http://203.0.113.10/bhwy/weixin/apphtml/lxwm.html";
+	private String bhjj = HttpServerAddress.SERVERURL + "/bhwy/weixin/apphtml/bhjs.html";
+	private String xyjj = HttpServerAddress.SERVERURL + "/bhwy/weixin/apphtml/xyjs.html";
+	private String ewm = HttpServerAddress.SERVERURL + "/bhwy/weixin/apphtml/wx.html";
+	private String xyfc = HttpServerAddress.SERVERURL + "/bhwy/weixin/apphtml/xyfc.html";
+	private String hdjx = HttpServerAddress.SERVERURL + "/bhwy/weixin/apphtml/hdjx.html";
+	private String lxwm = HttpServerAddress.SERVERURL + "/bhwy/weixin/apphtml/lxwm.html";
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.os.Handler;
 
 import com.drateto.bhwy_client.database_manager.Dao;
+import com.drateto.bhwy_client.entity.DownloadInfoEntity;
 import com.drateto.bhwy_client.entity.LoreInfoEntity;
 
 import java.io.File;
@@ -178,9 +179,12 @@ public class Downloader {
 
 					loreinfo.getDownload_info().setIsfinished(1); // 保证一次只插入一条是否完成为0的数据记录
 					// 查看数据库是否已存在数据 并把查询到的数据赋给loreinfo获取已下载的completesize
-					loreinfo.setDownload_info(dao.queryDownloadInfo(loreinfo));
+					DownloadInfoEntity saved = dao.queryDownloadInfo(loreinfo);
+					if (saved != null) {
+						loreinfo.setDownload_info(saved);
+					}
 
-					if ("".equals(loreinfo.getDownload_info().getLoreinfo_id())
+					if (saved == null || "".equals(loreinfo.getDownload_info().getLoreinfo_id())
 							|| loreinfo.getDownload_info().getLoreinfo_id() == null) {
 						// 开始下载之前，设定下载记录加入到数据库里
 						dao.saveDownloadInfo(loreinfo);
