@@ -181,6 +181,7 @@ public class Downloader {
 					// 查看数据库是否已存在数据 并把查询到的数据赋给loreinfo获取已下载的completesize
 					DownloadInfoEntity saved = dao.queryDownloadInfo(loreinfo);
 					if (saved != null) {
+						saved.setIsdownloading(loreinfo.getDownload_info().getIsdownloading()); // 数据库不存下载中标记，沿用当前的，进度监听才不会停
 						loreinfo.setDownload_info(saved);
 					}
 
