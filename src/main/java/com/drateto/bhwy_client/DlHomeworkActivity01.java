@@ -73,6 +73,10 @@ public class DlHomeworkActivity01 extends Activity{
 		TabActivityE.activity_group.back();
 	}
 	@Override
+	public void onBackPressed() {
+		viewBack();
+	}
+	@Override
 	public Resources getResources() {//字体大小重写设置为默认
 		Resources res = super.getResources();    
 			Configuration config=new Configuration();    

@@ -372,6 +372,11 @@ public class OlhomeworkActivity02 extends Activity {
 	}
 
 	@Override
+	public void onBackPressed() {
+		viewBack();
+	}
+
+	@Override
 	public Resources getResources() {
 		Resources res = super.getResources();    
 		Configuration config=new Configuration();      

@@ -66,9 +66,7 @@ public class HomeworksAdapter extends BaseAdapter
 		// Copied into a final local so the click listeners below can read the position.
 		final int itemId = position;
 
-		// Rows are filled only when a new view is inflated; a recycled convertView is returned
-		// unchanged.
-		if (convertView == null)
+		// 按钮的状态和监听因行而异，不复用 convertView，每行都重新生成
 		{
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.item_homework, null);

@@ -49,12 +49,10 @@ public class XmlResultTools {
 					q.setUser_answer("正确");
 				}
 			}
-			// The id and title go in without encode(), so any '&' or '<' in them ends up in the
-			// XML as is.
 			xml += "<item>" +
-								"<id>"+q.getId()+"</id>" +
+								"<id>"+encode(q.getId())+"</id>" +
 								"<type>"+ encode(q.getQuestion_type())+"</type>" +
-								"<title>"+q.getTitle()+"</title>" +
+								"<title>"+encode(q.getTitle())+"</title>" +
 								"<sanswer>"+encode( q.getAnswer() )+"</sanswer>" +
 								"<uanswer>"+encode( q.getUser_answer() )+"</uanswer>" +
 								"<sscore>"+encode( q.getScore() )+"</sscore>" +
