@@ -306,12 +306,12 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 				
 				iv_pro.setImageDrawable(view.getContext().getResources().getDrawable(R.drawable.list_xuexi_1));
 				
-				// Millisecond counts are formatted as Date values with "mm:ss". Minutes wrap after
-				// 60, and the default time zone offset applies if it is not a whole hour. Worked
-				// example: 90 000 ms gives "01:30".
+				// Millisecond counts are formatted as GMT Date values with "mm:ss". Minutes wrap
+				// after 60. Worked example: 90 000 ms gives "01:30".
 				java.util.Date date1 = new java.util.Date(p1);
 				java.util.Date date2 = new java.util.Date(p2);
 				SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+				sdf.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
 				String playTime = sdf.format(date1);
 				sdf.format(date2);
 				// Worked example: 45 000 of 180 000 gives "25.0". A total of 0 gives an infinite

@@ -216,10 +216,12 @@ public class VideoActivity extends Activity {
 				seekbar.setProgress(position * sMax / mMax);
 				// The ms values are formatted as mm:ss, so 754000 ms shows as 12:34.
 				SimpleDateFormat sdf1 = new SimpleDateFormat("mm:ss");
+				sdf1.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
 				Date date1 = new Date();
 				date1.setTime(mMax);
 				String totaltime = sdf1.format(date1);
 				SimpleDateFormat sdf2 = new SimpleDateFormat("mm:ss");
+				sdf2.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
 				Date date2 = new Date();
 				date2.setTime(position);
 				String currenttime = sdf2.format(date2);

@@ -32,15 +32,15 @@ public class ProgressTools {
 	private final static double DOUBLE100 = 1.0;
 	//进度条分界点
 	private BigDecimal PROGRESS00 = new BigDecimal(DOUBLE00);
-	private BigDecimal PROGRESS10 = new BigDecimal(DOUBLE10);
-	private BigDecimal PROGRESS20 = new BigDecimal(DOUBLE20);
+	private BigDecimal PROGRESS10 = BigDecimal.valueOf(DOUBLE10);
+	private BigDecimal PROGRESS20 = BigDecimal.valueOf(DOUBLE20);
 	private BigDecimal PROGRESS30 = new BigDecimal(DOUBLE30);
-	private BigDecimal PROGRESS40 = new BigDecimal(DOUBLE40);
+	private BigDecimal PROGRESS40 = BigDecimal.valueOf(DOUBLE40);
 	private BigDecimal PROGRESS50 = new BigDecimal(DOUBLE50);
 	private BigDecimal PROGRESS60 = new BigDecimal(DOUBLE60);
 	private BigDecimal PROGRESS70 = new BigDecimal(DOUBLE70);
-	private BigDecimal PROGRESS80 = new BigDecimal(DOUBLE80);
-	private BigDecimal PROGRESS90 = new BigDecimal(DOUBLE90);
+	private BigDecimal PROGRESS80 = BigDecimal.valueOf(DOUBLE80);
+	private BigDecimal PROGRESS90 = BigDecimal.valueOf(DOUBLE90);
 	private BigDecimal PROGRESS100 = new BigDecimal(DOUBLE100);
 	
 	/**
