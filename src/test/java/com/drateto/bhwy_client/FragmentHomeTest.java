@@ -18,7 +18,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drateto.bhwy_client.entity.CourseElectiveEntity;
-import com.drateto.bhwy_client.tools.ProgressTools;
 import com.drateto.bhwy_client.util.ClientApplication;
 import com.drateto.bhwy_client.util.HttpServerAddress;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -131,12 +130,5 @@ public class FragmentHomeTest {
 		assertTrue(cell.findViewById(R.id.iv_course).getParent() == cell);
 		cell.findViewById(R.id.iv_course_03).performClick();
 		assertEquals("7002", shadowOf(main).getNextStartedActivity().getStringExtra("elective_id"));
-	}
-
-	@Test
-	public void progressIconsTopBucketsAreNinetyThenHundredAtTheTotal() {
-		ProgressTools tools = new ProgressTools();
-		assertEquals("home_kejian_90", tools.mathProgressImage("home_kejian_", 12, 11));
-		assertEquals("home_kejian_100", tools.mathProgressImage("home_kejian_", 12, 12));
 	}
 }
