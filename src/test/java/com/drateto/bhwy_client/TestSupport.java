@@ -5,7 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
-import java.lang.reflect.Proxy;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -13,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The device's part in the tests: waiting for the server's answers on the main looper,
- * letting ActivityGroup children start on SDK 35, and logging in through LoginActivity.
+ * letting ActivityGroup children start on SDK 35, a network that is down, and logging in through LoginActivity.
  */
 public class TestSupport {
 
@@ -46,7 +54,7 @@ public class TestSupport {
 	public static void allowActivityGroups() {
 		try {
 			Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
-			Object off = Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[] { flags },
+			Object off = java.lang.reflect.Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[] { flags },
 					(proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
 			ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS", off);
 		} catch (ClassNotFoundException e) {
@@ -62,5 +70,35 @@ public class TestSupport {
 		login.findViewById(R.id.button_login).performClick();
 		waitFor(() -> login.findViewById(R.id.button_login).isClickable());
 		return login;
+	}
+
+	/**
+	 * The network is down until the condition holds: every socket that the app opens goes through a SOCKS proxy
+	 * on a closed loopback port and fails to connect. The action starts what is to fail.
+	 */
+	public static void offline(Runnable action, Callable<Boolean> until) {
+		final int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+		ProxySelector saved = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", closed)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			action.run();
+			waitFor(until);
+		} finally {
+			ProxySelector.setDefault(saved);
+		}
 	}
 }
