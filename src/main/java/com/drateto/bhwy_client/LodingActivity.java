@@ -45,6 +45,7 @@ public class LodingActivity extends Activity {
 	private AnimationDrawable ad;			//加载帧动画
 	public static LodingActivity instance;   //为关闭本页面的时期创建的静态本页实例
 	private Intent intent;					//登陆页面即将中转的页面
+	private Timer timer;					//4.5秒后跳转登录页面的计时器
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,9 +88,10 @@ public class LodingActivity extends Activity {
 		TimerTask task = new TimerTask(){
             public void run(){
                 startActivity(intent);          
+                timer.cancel();
             }
 		};
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(task, 4500); 	//4.5秒后跳转登录页面
 	}
 	/**控件初始化**/
@@ -99,6 +101,12 @@ public class LodingActivity extends Activity {
 		instance=this;
 		intent=new Intent(this,LoginActivity.class);   //点击加载页面的跳转到登录页面
 		iv_loding.setOnClickListener(onClick);
+	}
+	 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();		//页面关闭（返回、旋转）后不再跳转
 	}
 	 
 	@Override
@@ -122,6 +130,7 @@ public class LodingActivity extends Activity {
 	View.OnClickListener onClick = new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
+			timer.cancel();		//已点击跳转，计时器不再跳转
 			startActivity(intent);
 		}
 		

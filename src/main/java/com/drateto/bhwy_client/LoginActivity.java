@@ -285,6 +285,9 @@ public class LoginActivity extends Activity {
 					catch (Exception e) 
 					{
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "用户名或密码错误", 5*1000).show();
+						bar_login.setVisibility(View.GONE);
+						setBtnClickable(true,"登       陆");
 					}
 				};
 			});
@@ -335,6 +338,9 @@ public class LoginActivity extends Activity {
 					
 					protected void handleFailureMessage(Throwable arg0, String arg1) {
 						super.handleFailureMessage(arg0, "网络超时！");
+						Toast.makeText(getApplicationContext(), "网络超时！", 5*1000).show();
+						bar_login.setVisibility(View.GONE);
+						setBtnClickable(true,"登       陆");
 					}
 					  
 					@Override
@@ -408,6 +414,7 @@ public class LoginActivity extends Activity {
 		
 		private void setBtnClickable(boolean b, String string) {
 			btn_login.setClickable(b);
+			btn_login.setText(string);
 		}
 		
 		private void turnToMainActivity() { 

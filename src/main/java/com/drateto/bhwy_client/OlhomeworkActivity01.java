@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LevelListDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -61,7 +62,7 @@ import org.json.JSONObject;
 @SuppressLint("UseSparseArrays")
 public class OlhomeworkActivity01 extends Activity {
 
-	private static Context mcontext;
+	private Context mcontext;
 	private ClientApplication application;
 
 	private TextView tv_title;
@@ -298,9 +299,9 @@ public class OlhomeworkActivity01 extends Activity {
 	private void setQuestionsView() {
 		progressImage.setVisibility(View.GONE);
 		if (totalList.size() != 0) {
+			lv_questions.addFooterView(footView);
 			lv_questions.setAdapter(new QuestionAdapter(
 					OlhomeworkActivity01.this, totalList, qlist.size()));
-			lv_questions.addFooterView(footView);
 		}
 	}
 	/********************************* 问题展示适配器 **************************************/
@@ -635,27 +636,50 @@ public class OlhomeworkActivity01 extends Activity {
 			return view;
 		}
 
+		// 图片在后台线程下载：先返回空的占位图，下载完后换上图片并重排题目文字
 		final Html.ImageGetter getter = new Html.ImageGetter() {
 			@Override
-			public Drawable getDrawable(String source) {
-				try {
-					Drawable drawable;
-					HttpGet httpGet = new HttpGet(source);
-					DefaultHttpClient client = new DefaultHttpClient();
-					HttpResponse response;
-					response = client.execute(httpGet);
-					HttpEntity entity = response.getEntity();
-					InputStream is = entity.getContent();
-					Bitmap bm = BitmapFactory.decodeStream(is);
-					drawable = new BitmapDrawable(context.getResources(), bm);
-					drawable.setBounds(0, 0,
-							drawable.getIntrinsicWidth() * 2,
-							drawable.getIntrinsicHeight() * 2);
-					return drawable;
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				return null;
+			public Drawable getDrawable(final String source) {
+				final LevelListDrawable holder = new LevelListDrawable();
+				new Thread() {
+					@Override
+					public void run() {
+						DefaultHttpClient client = new DefaultHttpClient();
+						try {
+							final Drawable drawable;
+							HttpGet httpGet = new HttpGet(source);
+							HttpResponse response;
+							response = client.execute(httpGet);
+							HttpEntity entity = response.getEntity();
+							InputStream is = entity.getContent();
+							Bitmap bm = BitmapFactory.decodeStream(is);
+							is.close();
+							drawable = new BitmapDrawable(context.getResources(), bm);
+							drawable.setBounds(0, 0,
+									drawable.getIntrinsicWidth() * 2,
+									drawable.getIntrinsicHeight() * 2);
+							lv_questions.post(new Runnable() {
+								@Override
+								public void run() {
+									holder.addLevel(1, 1, drawable);
+									holder.setBounds(drawable.getBounds());
+									holder.setLevel(1);
+									for (View row : viewMap.values()) {
+										TextView tv = (TextView) row.findViewById(R.id.tv_qs_03);
+										if (tv != null) {
+											tv.setText(tv.getText());
+										}
+									}
+								}
+							});
+						} catch (Exception e) {
+							e.printStackTrace();
+						} finally {
+							client.getConnectionManager().shutdown();
+						}
+					}
+				}.start();
+				return holder;
 			}
 		};
 

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LevelListDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -275,6 +276,7 @@ public class OlhomeworkActivity02 extends Activity {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					progressImage.setVisibility(View.GONE);
 				}
 				
 			}
@@ -340,9 +342,9 @@ public class OlhomeworkActivity02 extends Activity {
 	private void setQuestionsView() {
 		progressImage.setVisibility(View.GONE);
 		if (totalList.size() != 0) {
+			lv_questions.addFooterView(footView);
 			lv_questions.setAdapter(new QustionLookAdapter(this, totalList,
 					qlist.size()));
-			lv_questions.addFooterView(footView);
 			
 			tv_totalscore.setText("本组习题共"+qlist.size()+"道题，您的得分为"+user_answers.get("totalscore")+"分");
 		}
@@ -396,26 +398,51 @@ public class OlhomeworkActivity02 extends Activity {
 		private List<QuestionOptionEntity> options;
 		private int totalNum;
 		
+		// 图片在后台线程下载：先返回空的占位图，下载完后换上图片并重排题目文字
 		final Html.ImageGetter getter = new Html.ImageGetter() {
-			public Drawable getDrawable(String source) {
-		        Drawable drawable = null;
-		        InputStream is = null;
-		        Bitmap bm = null;
-		        
-		        try{
-		        	is = new DefaultHttpClient().execute(new HttpGet(source)).getEntity().getContent();
-		            bm = BitmapFactory.decodeStream(is);
-		            drawable = new BitmapDrawable(context.getResources(),bm);
-		        }
-		        catch (Exception e) {
-		            e.printStackTrace();
-		            return null;
-		        }
-		            
-		        //如果bitmap为空，这个Drawable就不会显示
-		        drawable.setBounds(0, 0, drawable.getIntrinsicWidth()*2, drawable.getIntrinsicHeight()*2);
-		        return drawable;
-		    }
+			public Drawable getDrawable(final String source) {
+				final LevelListDrawable holder = new LevelListDrawable();
+				new Thread() {
+					public void run() {
+						Drawable drawable = null;
+						InputStream is = null;
+						Bitmap bm = null;
+						DefaultHttpClient client = new DefaultHttpClient();
+
+						try{
+							is = client.execute(new HttpGet(source)).getEntity().getContent();
+							bm = BitmapFactory.decodeStream(is);
+							is.close();
+							drawable = new BitmapDrawable(context.getResources(),bm);
+						}
+						catch (Exception e) {
+							e.printStackTrace();
+							return;
+						}
+						finally {
+							client.getConnectionManager().shutdown();
+						}
+
+						//如果bitmap为空，这个Drawable就不会显示
+						drawable.setBounds(0, 0, drawable.getIntrinsicWidth()*2, drawable.getIntrinsicHeight()*2);
+						final Drawable loaded = drawable;
+						lv_questions.post(new Runnable() {
+							public void run() {
+								holder.addLevel(1, 1, loaded);
+								holder.setBounds(loaded.getBounds());
+								holder.setLevel(1);
+								for (View row : viewMap.values()) {
+									TextView tv = (TextView) row.findViewById(R.id.tv_qs_03);
+									if (tv != null) {
+										tv.setText(tv.getText());
+									}
+								}
+							}
+						});
+					}
+				}.start();
+				return holder;
+			}
 		};
 		
 		public QustionLookAdapter(Context context,

@@ -9,13 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drateto.bhwy_client.util.ClientApplication;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 14 homework list, 15 do homework, 16 review homework, and back inside tab C. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +101,57 @@ public class HomeworkTest {
 			assertEquals(rows[i][2], text(row, R.id.btn_homework));
 			assertEquals(i != 1, row.findViewById(R.id.btn_homework).isClickable());
 			assertEquals("高等数学", text(row, R.id.tv_home_item05));
+		}
+	}
+
+	@Test
+	public void paperListThatCannotLoadStopsLoadingAndBackStillLeaves() {
+		LoginActivity login = TestSupport.login(TestSupport.USER, TestSupport.PASSWORD);
+		Intent intent = new Intent(login, StudyActivity.class).putExtra("elective_id", "7001").putExtra("btn_id", "btn2");
+		StudyActivity study = Robolectric.buildActivity(StudyActivity.class, intent).setup().get();
+		TabActivityC[] group = { null };
+		TestSupport.offline(() -> group[0] = tabC(study), () -> "网络超时！".equals(ShadowToast.getTextOfLatestToast()));
+		Activity papers = child(group[0], "OlhomeworkActivity00");
+		assertEquals(View.GONE, papers.findViewById(R.id.pb_tab_03).getVisibility());
+		papers.findViewById(R.id.iv_back).performClick();
+		assertTrue(study.isFinishing());
+	}
+
+	/** Asks the list's own image getter for a picture that a slow network serves after 1.5 s. */
+	private static void imageArrivesWithoutHoldingTheScreen(ListView qs, String url) {
+		Html.ImageGetter getter = ReflectionHelpers.getField(((HeaderViewListAdapter) qs.getAdapter()).getWrappedAdapter(), "getter");
+		long start = System.currentTimeMillis();
+		Drawable image = getter.getDrawable(url);
+		assertTrue(System.currentTimeMillis() - start < 1000);
+		TestSupport.waitFor(() -> image.getBounds().width() > 0);
+	}
+
+	@Test
+	public void questionImagesLoadBehindTheScreenInWorkAndReview() throws Exception {
+		byte[] png = Files.readAllBytes(Paths.get("stubs/course.png"));
+		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		slow.createContext("/", exchange -> {
+			try {
+				Thread.sleep(1500);
+			} catch (InterruptedException e) {
+				return;
+			}
+			exchange.sendResponseHeaders(200, png.length);
+			exchange.getResponseBody().write(png);
+			exchange.close();
+		});
+		slow.start();
+		try {
+			String url = "http://127.0.0.1:" + slow.getAddress().getPort() + "/q.png";
+			TabActivityC group = tabC(TestSupport.USER, TestSupport.PASSWORD, "7001");
+			ListView lv = list(child(group, "OlhomeworkActivity00"));
+			lv.getChildAt(2).findViewById(R.id.btn_homework).performClick();
+			imageArrivesWithoutHoldingTheScreen(list(child(group, "OlhomeworkActivity02")), url);
+			child(group, "OlhomeworkActivity02").onBackPressed();
+			lv.getChildAt(0).findViewById(R.id.btn_homework).performClick();
+			imageArrivesWithoutHoldingTheScreen(list(child(group, "OlhomeworkActivity01")), url);
+		} finally {
+			slow.stop(0);
 		}
 	}
 

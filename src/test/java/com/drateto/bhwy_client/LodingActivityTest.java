@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Job 1: launch. */
@@ -23,7 +24,15 @@ import org.robolectric.annotation.Config;
 public class LodingActivityTest {
 
 	@Test
-	public void opensLoginAfterFourAndAHalfSeconds() throws Exception {
+	public void opensLoginOnceAfterFourAndAHalfSecondsUnlessLeftOrTapped() throws Exception {
+		// started activities are recorded for the whole app: the screen left with back and the tapped one open no more
+		ActivityController<LodingActivity> left = Robolectric.buildActivity(LodingActivity.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		LodingActivity tapped = Robolectric.buildActivity(LodingActivity.class).setup().get();
+		tapped.findViewById(R.id.iv_loding).performClick();
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
 		final LodingActivity loding = Robolectric.buildActivity(LodingActivity.class).setup().get();
 		Thread.sleep(4000);
 		assertEquals(null, shadowOf(loding).peekNextStartedActivity());
@@ -31,6 +40,8 @@ public class LodingActivityTest {
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(loding).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("PHONE", ((ClientApplication) loding.getApplication()).getAndroid_type());
+		Thread.sleep(500);
+		assertEquals(null, shadowOf(loding).peekNextStartedActivity());
 	}
 
 	@Test

@@ -16,6 +16,10 @@ import com.drateto.bhwy_client.tools.MyPreference;
 import com.drateto.bhwy_client.util.ClientApplication;
 import com.loopj.android.http.AsyncHttpClient;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,11 +106,40 @@ public class LoginActivityTest {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closed = socket.getLocalPort();
 		}
-		LoginActivity offline = newLogin();
-		AsyncHttpClient client = ReflectionHelpers.getField(offline, "client_lg");
-		client.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", closed));
+		LoginActivity offline = proxied(newLogin(), "client_lg", closed);
 		login(offline, TestSupport.USER, TestSupport.PASSWORD, false);
 		assertEquals("网络超时！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(offline).getNextStartedActivity());
+
+		// the student is let in, but the course list cannot be fetched
+		LoginActivity noCourses = proxied(newLogin(), "client1", closed);
+		login(noCourses, TestSupport.USER, TestSupport.PASSWORD, false);
+		assertEquals("网络超时！", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, noCourses.findViewById(R.id.pb_login).getVisibility());
+		assertNull(shadowOf(noCourses).getNextStartedActivity());
+
+		// a server that answers an empty list
+		HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("[]".getBytes());
+			exchange.close();
+		});
+		empty.start();
+		try {
+			LoginActivity nobody = proxied(newLogin(), "client_lg", empty.getAddress().getPort());
+			login(nobody, TestSupport.USER, TestSupport.PASSWORD, false);
+			assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+			assertEquals(View.GONE, nobody.findViewById(R.id.pb_login).getVisibility());
+		} finally {
+			empty.stop(0);
+		}
+	}
+
+	/** Sends the activity's client (client_lg: log in, client1: courses) through a proxy on a loopback port. */
+	private static LoginActivity proxied(LoginActivity login, String client, int port) {
+		AsyncHttpClient http = ReflectionHelpers.getField(login, client);
+		http.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", port));
+		return login;
 	}
 }

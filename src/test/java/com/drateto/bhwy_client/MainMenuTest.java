@@ -28,6 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Jobs 3 main menu, 5 school pages, 6 portal pages, 7 campus and 8 leave (MainActivity, FragmentMenu and its screens). */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +113,19 @@ public class MainMenuTest {
 		}
 	}
 
+	/** Robolectric's WebView, which also keeps what postUrl sends. */
+	@Implements(WebView.class)
+	public static class PostingWebView extends ShadowWebView {
+		String posted;
+
+		@Implementation
+		protected void postUrl(String url, byte[] postData) {
+			posted = url + " " + new String(postData);
+		}
+	}
+
 	@Test
+	@Config(shadows = PostingWebView.class)
 	public void portalPagesLogInThenShowTheirPage() {
 		MainActivity main = main();
 		String portal = "http://portal.example/bhwy/weixin/";
@@ -118,7 +135,8 @@ public class MainMenuTest {
 			choose(main, screens[i][0]);
 			WebView web = main.findViewById(screens[i][1]);
 			View progress = main.findViewById(screens[i][2]);
-			assertEquals(portal + "login.jsp?login_id=20230001&input_password=123456&type=student", shadowOf(web).getLastLoadedUrl());
+			assertEquals(null, shadowOf(web).getLastLoadedUrl());
+			assertEquals(portal + "login.jsp login_id=20230001&input_password=123456&type=student", ((PostingWebView) Shadow.extract(web)).posted);
 			finish(web);
 			assertEquals(portal + pages[i], shadowOf(web).getLastLoadedUrl());
 			assertEquals(View.VISIBLE, progress.getVisibility());

@@ -61,7 +61,7 @@ public class FragmentPlan extends Fragment {
 		});
 		// 使webView中支持JavaScript
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.loadUrl("http://portal.example/bhwy/weixin/login.jsp?login_id=" + Uri.encode(stuInfo.getReg_no()) + "&input_password=" + Uri.encode(stuInfo.getPassword()) + "&type=student");
+		webView.postUrl("http://portal.example/bhwy/weixin/login.jsp", ("login_id=" + Uri.encode(stuInfo.getReg_no()) + "&input_password=" + Uri.encode(stuInfo.getPassword()) + "&type=student").getBytes());
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")

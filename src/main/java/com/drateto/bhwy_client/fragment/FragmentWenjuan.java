@@ -52,7 +52,7 @@ public class FragmentWenjuan extends Fragment {
 		// 使webView中支持JavaScript
 		webView.getSettings().setJavaScriptEnabled(true);
 		// 设置加载页面
-		webView.loadUrl("http://portal.example/bhwy/weixin/login.jsp?login_id=" + Uri.encode(stuInfo.getReg_no()) + "&input_password=" + Uri.encode(stuInfo.getPassword()) + "&type=student");
+		webView.postUrl("http://portal.example/bhwy/weixin/login.jsp", ("login_id=" + Uri.encode(stuInfo.getReg_no()) + "&input_password=" + Uri.encode(stuInfo.getPassword()) + "&type=student").getBytes());
 
 	}
 

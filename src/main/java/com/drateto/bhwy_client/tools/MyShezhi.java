@@ -8,8 +8,7 @@ public class MyShezhi {
 	private static final String ISWIFIPLAY="iswifiplay";
 	private static final String ISWIFIDOWN="iswifidown";
 	/**
-	 * Cached once, so every later getInstance call returns the preferences of the first stu_id,
-	 * whatever stu_id is passed.
+	 * Cached for the last stu_id asked for; another stu_id gets its own instance.
 	 */
 	private static MyShezhi pre = null;
 	public MyShezhi() {	}
@@ -25,7 +24,7 @@ public class MyShezhi {
 
 	// getInstance
 	public synchronized static MyShezhi getInstance(Context context,String stu_id) {
-		if (pre == null) {
+		if (pre == null || !pre.packageName.equals(context.getPackageName()+stu_id)) {
 			pre = new MyShezhi(context,stu_id);
 		}
 		return pre;

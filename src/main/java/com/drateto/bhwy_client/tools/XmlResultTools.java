@@ -82,7 +82,7 @@ public class XmlResultTools {
 		 		 tempstr=str.replaceAll("&", "&amp;");
 		 		 tempstr=tempstr.replaceAll("<", "&lt;");
 		 		 tempstr=tempstr.replaceAll(">", "&gt;");
-		 		 tempstr=tempstr.replaceAll(">", "&quot;");
+		 		 tempstr=tempstr.replaceAll("\"", "&quot;");
 		 		   return   tempstr;
 		 	}
 
