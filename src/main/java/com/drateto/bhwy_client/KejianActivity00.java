@@ -729,6 +729,7 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 					// arg1 = 1 marks completion, which the row handler treats as finished. arg2 is
 					// narrowed to int, so sizes above about 2.1 GB wrap.
 					message.arg1 = completeSize == fileSize ? 1 : 0;
+					if (message.arg1 == 1) li.getDownload_info().setIsdownloading(0); // 完成只通知一次，轮询随即结束
 					message.arg2  = (int)completeSize;
 					mHandler.sendMessage(message);
 				}

@@ -179,8 +179,8 @@ public class VideoActivity extends Activity {
 				}
 				if (player.isPlaying()) {
 					player.stop();
-					player.release();
 				}
+				player.release();
 				player = null;
 				finish();
 			}
@@ -252,8 +252,8 @@ public class VideoActivity extends Activity {
 		}
 		if (player.isPlaying()) {
 			player.stop();
-			player.release();
 		}
+		player.release();
 		player = null;
 		finish();
 	}
@@ -331,11 +331,12 @@ public class VideoActivity extends Activity {
 			// A position saved when the surface went away takes precedence over the play_time
 			// extra from the intent.
 			if (postSize > 0 && url != null) {
-				new PlayMovie(postSize).start();
 				flag = true;
 				int sMax = seekbar.getMax();
+				// The duration is read before the thread starts, since the thread resets the player.
 				int mMax = player.getDuration();
 				seekbar.setProgress(postSize * sMax / mMax);
+				new PlayMovie(postSize).start();
 				postSize = 0;
 				view.setVisibility(View.GONE);
 			} else if (playedTime == 0)

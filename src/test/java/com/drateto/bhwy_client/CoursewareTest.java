@@ -1,6 +1,7 @@
 package com.drateto.bhwy_client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 11 (courseware) and 12 (watch a lesson), and back at the root of tab B. */
 @RunWith(RobolectricTestRunner.class)
@@ -231,6 +234,44 @@ public class CoursewareTest {
 		seek(video, 80);
 		video.onBackPressed();
 		assertTrue(text(lesson(courseware(study), 0, 0), R.id.tv_kejian_pro).startsWith("已学习：01:20(80."));
+	}
+
+	@Test
+	public void backWhilePausedReleasesThePlayer() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
+				.putExtra("id", "2201").putExtra("video_link", HttpServerAddress.SERVERURL + "/video/gs-1-1.mp4");
+		for (boolean key : new boolean[] { false, true }) {
+			VideoActivity video = play(intent);
+			video.findViewById(R.id.btn_play_video).performClick(); // pause
+			MediaPlayer player = ReflectionHelpers.getField(video, "player");
+			if (key) {
+				video.onBackPressed();
+			} else {
+				video.findViewById(R.id.ib_back_video).performClick();
+			}
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
+	}
+
+	/** A lesson with two play-history rows: the query reads the first and returns. */
+	@Test
+	public void playHistoryWithTwoRowsForALessonIsRead() throws Exception {
+		Dao dao = new Dao(RuntimeEnvironment.getApplication());
+		LoreInfoEntity lesson = new LoreInfoEntity();
+		lesson.setId("2201");
+		for (int played : new int[] { 30000, 60000 }) {
+			PlayProEntity p = new PlayProEntity();
+			p.setPlay_time(played);
+			lesson.setPlay_info(p);
+			dao.savePlayInfo(lesson);
+		}
+		PlayProEntity[] read = new PlayProEntity[1];
+		Thread query = new Thread(() -> read[0] = dao.queryPlayInfo(lesson));
+		query.setDaemon(true);
+		query.start();
+		query.join(5000);
+		assertFalse("the query hangs", query.isAlive());
+		assertEquals(30000, read[0].getPlay_time());
 	}
 
 	@Test

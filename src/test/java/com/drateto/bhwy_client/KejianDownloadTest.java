@@ -134,6 +134,26 @@ public class KejianDownloadTest {
 		assertEquals("已完成|0.26MB", texts(downloadRow()));
 	}
 
+	/** Download info saved twice for one lesson: the query reads the first row and returns. */
+	@Test
+	public void downloadHistorySavedTwiceIsRead() throws Exception {
+		Dao dao = new Dao(RuntimeEnvironment.getApplication());
+		LoreInfoEntity twice = new LoreInfoEntity();
+		twice.setId("2101");
+		twice.setDownload_info(new DownloadInfoEntity());
+		for (String name : new String[] { "a.mp4", "b.mp4" }) {
+			twice.getDownload_info().setFile_name(name);
+			dao.saveDownloadInfo(twice);
+		}
+		DownloadInfoEntity[] read = new DownloadInfoEntity[1];
+		Thread query = new Thread(() -> read[0] = dao.queryDownloadInfo(twice));
+		query.setDaemon(true);
+		query.start();
+		query.join(5000);
+		assertFalse("the query hangs", query.isAlive());
+		assertEquals("a.mp4", read[0].getFile_name());
+	}
+
 	@Test
 	public void pauseStopsTheDownloadAndTheNextResumesFromTheFileLengthWithARange() throws Exception {
 		View row = downloadRow();

@@ -40,9 +40,8 @@ public class Dao
 		Cursor c = db.rawQuery(sql, new String[] { String.valueOf(l.getId()) });
 
 		DownloadInfoEntity d = null;
-		// moveToFirst inside the loop means the entity always holds the first matching row. The
-		// method returns null when no row matches.
-		while (c.moveToNext())
+		// Only the first matching row is read. The method returns null when no row matches.
+		if (c.moveToNext())
 		{
 			d = new DownloadInfoEntity();
 			c.moveToFirst();
@@ -77,7 +76,7 @@ public class Dao
 		Cursor c = db.rawQuery(sql, new String[] { String.valueOf(l.getId()) });
 
 		PlayProEntity p = null;
-		while (c.moveToNext())
+		if (c.moveToNext())
 		{
 			p = new PlayProEntity();
 			// As with downloads, only the first matching row is used, and null is returned when

@@ -42,9 +42,9 @@ public class Downloader {
 
 	/**
 	 * Moves between INIT, DOWNLOADING and PAUSE; it is written by the caller's thread and read by
-	 * the download thread with no synchronization or volatile.
+	 * the download thread, hence volatile.
 	 */
-	private int state = INIT;
+	private volatile int state = INIT;
 
 	/**
 	 * 构造函数
@@ -125,10 +125,11 @@ public class Downloader {
 	 * 若当前不在下载中,则开启子线程开始下载视频
 	 */
 	public void downloadFile() {
-		// Only blocks a second thread when state is already DOWNLOADING; startDownload() sets that
-		// state, so calling it before this method stops the thread from starting.
+		// Only blocks a second thread when state is already DOWNLOADING, which is set here before the
+		// thread starts; startDownload() sets it too, so calling it before this method stops the
+		// thread from starting.
 		if (state != DOWNLOADING) {
-
+			state = DOWNLOADING;
 			new MyThread(this.loreinfo.getDownload_info().getStartPos(),
 					this.loreinfo.getDownload_info().getEndPos(),
 					this.loreinfo.getDownload_info().getCompeleteSize(),
@@ -219,6 +220,8 @@ public class Downloader {
 				conn.setRequestMethod("GET");
 
 				conn.connect();
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
+					compeleteSize = 0; // 服务器不支持断点续传时返回整个文件，从头写
 
 				// "rwd" writes each chunk's content straight to storage, so a stopped thread
 				// leaves a file whose length is a valid resume point.
@@ -244,11 +247,11 @@ public class Downloader {
 					loreinfo.getDownload_info().setCompeleteSize(compeleteSize); // 每次写文件后保存当前长度
 
 					// Pause is checked only after a whole chunk is written, so the file length
-					// stays consistent; this return skips closing the stream, file and connection.
+					// stays consistent; the break goes on to close the stream, file and connection.
 					if (state == PAUSE) {
 						loreinfo.getDownload_info().setIsdownloading(0);
 
-						return; // 暂停后需要直接关掉线程
+						break; // 暂停后需要直接关掉线程
 					}
 
 				}
@@ -259,9 +262,11 @@ public class Downloader {
 
 				// 流写完后关闭数据库
 				dao.closeDBHelper();
+				state = INIT;
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				state = INIT;
 			}
 		}
 	}

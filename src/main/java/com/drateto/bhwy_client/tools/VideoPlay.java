@@ -16,9 +16,9 @@ public class VideoPlay {
 	private static boolean isUsingWifi(Context context) {
 		ConnectivityManager cManager;
 		cManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
-		// True whenever the device reports a Wi-Fi interface, not only when it is connected.
+		// True only when the Wi-Fi network is connected, not merely present on the device.
 		NetworkInfo wifi = cManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if(wifi != null){
+		if(wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED){
 			return true;
 		}
 		return false;
@@ -31,10 +31,9 @@ public class VideoPlay {
 	private static boolean isUsingGprs(Context context) {
 		ConnectivityManager cManager;
 		cManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
-		// Same rule for mobile data: a non-null NetworkInfo is enough, whatever its connection
-		// state.
+		// Same rule for mobile data: the network must be connected.
 		NetworkInfo gprs = cManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if(gprs != null){
+		if(gprs != null && gprs.getState() == NetworkInfo.State.CONNECTED){
 			return true;
 		}
 		return false;
