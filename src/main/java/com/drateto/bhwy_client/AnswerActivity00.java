@@ -81,7 +81,7 @@ public class AnswerActivity00 extends Activity implements AdapterView.OnItemClic
 			@Override
 			protected void handleFailureMessage(Throwable error, String content) {
 				super.handleFailureMessage(error, "网络超时");
-				Toast.makeText(getApplicationContext(), "网络超时！", 5000).show();
+				Toast.makeText(getApplicationContext(), "网络超时！", Toast.LENGTH_LONG).show();
 			}
 
 			@Override

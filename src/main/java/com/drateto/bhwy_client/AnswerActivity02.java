@@ -64,7 +64,7 @@ public class AnswerActivity02 extends Activity{
 			String titile=et_title.getText().toString();
 			String body=et_body.getText().toString();
 			if("".equals(titile)||"".equals(body)){
-				Toast.makeText(getApplicationContext(), "问题和内容不能为空,请填写后再试!", 5000).show();
+				Toast.makeText(getApplicationContext(), "问题和内容不能为空,请填写后再试!", Toast.LENGTH_LONG).show();
 				return;
 			}
 			setBtnClickable(false,"提交中...");
@@ -82,7 +82,7 @@ public class AnswerActivity02 extends Activity{
 				@Override
 				protected void handleFailureMessage(Throwable error, String content) {
 					super.handleFailureMessage(error, "网络超时");
-					Toast.makeText(getApplicationContext(), "网络超时！", 5000).show();
+					Toast.makeText(getApplicationContext(), "网络超时！", Toast.LENGTH_LONG).show();
 					setBtnClickable(true,"提交");
 				}
 
@@ -90,12 +90,12 @@ public class AnswerActivity02 extends Activity{
 				public void onSuccess(String content) {
 					if(!"".equals(content)&&content!=null){
 						if("1".equals(content)){
-							Toast.makeText(getApplicationContext(), "问题提交成功,请耐心等待!", 5000).show();
+							Toast.makeText(getApplicationContext(), "问题提交成功,请耐心等待!", Toast.LENGTH_LONG).show();
 						}else{
-							Toast.makeText(getApplicationContext(), "问题提交失败,请稍后再试!", 5000).show();
+							Toast.makeText(getApplicationContext(), "问题提交失败,请稍后再试!", Toast.LENGTH_LONG).show();
 						}
 					}else{
-						Toast.makeText(getApplicationContext(), "网络超时,请稍后再试", 5000).show();
+						Toast.makeText(getApplicationContext(), "网络超时,请稍后再试", Toast.LENGTH_LONG).show();
 					}
 					setBtnClickable(true,"提交");
 				}

@@ -71,7 +71,7 @@ public class DlHomeworkActivity00 extends Activity  implements AdapterView.OnIte
 			@Override
 			protected void handleFailureMessage(Throwable error,String content) {// 返回字符串时失败处理
 				super.handleFailureMessage(error, "网络超时");
-				Toast.makeText(getApplicationContext(),"网络超时！", 5000).show();
+				Toast.makeText(getApplicationContext(),"网络超时！", Toast.LENGTH_LONG).show();
 			}
 
 			@Override

@@ -158,7 +158,7 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 					@Override
 					protected void handleFailureMessage(Throwable arg0, String arg1) {
 						super.handleFailureMessage(arg0, "网络超时");
-						Toast.makeText(getApplicationContext(), "网络超时！", 5000).show();
+						Toast.makeText(getApplicationContext(), "网络超时！", Toast.LENGTH_LONG).show();
 					}
 					@Override
 					public void onSuccess(JSONArray array) {
@@ -197,7 +197,7 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 					@Override
 					protected void handleFailureMessage(Throwable arg0, String arg1) {
 						super.handleFailureMessage(arg0, "网络超时");
-						Toast.makeText(getApplicationContext(), "网络超时！", 5000).show();
+						Toast.makeText(getApplicationContext(), "网络超时！", Toast.LENGTH_LONG).show();
 					}
 					@Override
 					public void onSuccess(JSONArray array) {

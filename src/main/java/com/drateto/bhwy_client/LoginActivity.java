@@ -147,7 +147,7 @@ public class LoginActivity extends Activity {
 				
 				public void onFailure(Throwable arg0, org.json.JSONArray arg1) { 
 					super.onFailure(arg0, arg1);
-					Toast.makeText(getApplicationContext(), "网络超时！", 5*1000).show();
+					Toast.makeText(getApplicationContext(), "网络超时！", Toast.LENGTH_LONG).show();
 					bar_login.setVisibility(View.GONE);
 					setBtnClickable(true,"登       陆");						
 				};  
@@ -155,7 +155,7 @@ public class LoginActivity extends Activity {
 				
 				protected void handleFailureMessage(Throwable arg0, String arg1) {
 					super.handleFailureMessage(arg0, "网络超时！");
-					Toast.makeText(getApplicationContext(), "网络超时！", 5*1000).show();
+					Toast.makeText(getApplicationContext(), "网络超时！", Toast.LENGTH_LONG).show();
 					bar_login.setVisibility(View.GONE);
 					setBtnClickable(true,"登       陆");
 				}
@@ -277,7 +277,7 @@ public class LoginActivity extends Activity {
 							getCourseElective();
 							
 						}else{
-							Toast.makeText(getApplicationContext(), "用户名或密码错误", 5*1000).show();
+							Toast.makeText(getApplicationContext(), "用户名或密码错误", Toast.LENGTH_LONG).show();
 							bar_login.setVisibility(View.GONE);
 							setBtnClickable(true,"登       陆");
 						}
@@ -285,7 +285,7 @@ public class LoginActivity extends Activity {
 					catch (Exception e) 
 					{
 						e.printStackTrace();
-						Toast.makeText(getApplicationContext(), "用户名或密码错误", 5*1000).show();
+						Toast.makeText(getApplicationContext(), "用户名或密码错误", Toast.LENGTH_LONG).show();
 						bar_login.setVisibility(View.GONE);
 						setBtnClickable(true,"登       陆");
 					}
@@ -338,7 +338,7 @@ public class LoginActivity extends Activity {
 					
 					protected void handleFailureMessage(Throwable arg0, String arg1) {
 						super.handleFailureMessage(arg0, "网络超时！");
-						Toast.makeText(getApplicationContext(), "网络超时！", 5*1000).show();
+						Toast.makeText(getApplicationContext(), "网络超时！", Toast.LENGTH_LONG).show();
 						bar_login.setVisibility(View.GONE);
 						setBtnClickable(true,"登       陆");
 					}

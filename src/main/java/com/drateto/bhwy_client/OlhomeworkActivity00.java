@@ -92,7 +92,7 @@ public class OlhomeworkActivity00 extends Activity {
 			
 				protected void handleFailureMessage(Throwable arg0, String arg1) {
 					super.handleFailureMessage(arg0, "网络超时");
-					Toast.makeText(getApplicationContext(), "网络超时！",5* 1000).show();
+					Toast.makeText(getApplicationContext(), "网络超时！",Toast.LENGTH_LONG).show();
 					setProgressBarVisibility(View.GONE);
 					setView();
 				}

@@ -183,7 +183,7 @@ public class OlhomeworkActivity01 extends Activity {
 									Toast.makeText(
 											getApplicationContext(),
 											"网络超时！",
-											5000).show();
+											Toast.LENGTH_LONG).show();
 									iv_handin_pb.setVisibility(View.GONE);
 									btn_handin.setVisibility(View.VISIBLE);
 								}
@@ -194,7 +194,7 @@ public class OlhomeworkActivity01 extends Activity {
 										Toast.makeText(
 												getApplicationContext(),
 												"恭喜您，作业提交成功!",
-												5000).show();
+												Toast.LENGTH_LONG).show();
 										iv_handin_pb.setVisibility(View.GONE);
 										btn_handin.setVisibility(View.GONE);
 										finish();
@@ -202,7 +202,7 @@ public class OlhomeworkActivity01 extends Activity {
 										Toast.makeText(
 												getApplicationContext(),
 												"对不起，服务器忙，请稍后再试!",
-												5000).show();
+												Toast.LENGTH_LONG).show();
 										iv_handin_pb.setVisibility(View.GONE);
 										btn_handin.setVisibility(View.VISIBLE);
 									}
@@ -247,7 +247,7 @@ public class OlhomeworkActivity01 extends Activity {
 							String content) {
 						super.handleFailureMessage(error, content);
 						Toast.makeText(getApplicationContext(), "网络超时！",
-								5000).show();
+								Toast.LENGTH_LONG).show();
 					}
 
 					@Override

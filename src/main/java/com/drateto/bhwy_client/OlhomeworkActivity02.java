@@ -187,7 +187,7 @@ public class OlhomeworkActivity02 extends Activity {
 							String arg1) {
 						super.handleFailureMessage(arg0, "网络超时!");
 						Toast.makeText(getApplicationContext(),
-								"网络超时！", 5000).show();
+								"网络超时！", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -254,7 +254,7 @@ public class OlhomeworkActivity02 extends Activity {
 					String content) {
 				super.handleFailureMessage(error, "网络超时！");
 				Toast.makeText(getApplicationContext(),
-						"网络超时！", 5000).show();
+						"网络超时！", Toast.LENGTH_LONG).show();
 
 			}
 			
