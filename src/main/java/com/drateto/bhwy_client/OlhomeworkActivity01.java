@@ -248,6 +248,7 @@ public class OlhomeworkActivity01 extends Activity {
 						super.handleFailureMessage(error, content);
 						Toast.makeText(getApplicationContext(), "网络超时！",
 								Toast.LENGTH_LONG).show();
+						progressImage.setVisibility(View.GONE);
 					}
 
 					@Override

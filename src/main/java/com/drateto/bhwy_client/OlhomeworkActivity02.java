@@ -188,6 +188,7 @@ public class OlhomeworkActivity02 extends Activity {
 						super.handleFailureMessage(arg0, "网络超时!");
 						Toast.makeText(getApplicationContext(),
 								"网络超时！", Toast.LENGTH_LONG).show();
+						progressImage.setVisibility(View.GONE);
 					}
 
 					@Override
@@ -255,7 +256,7 @@ public class OlhomeworkActivity02 extends Activity {
 				super.handleFailureMessage(error, "网络超时！");
 				Toast.makeText(getApplicationContext(),
 						"网络超时！", Toast.LENGTH_LONG).show();
-
+				progressImage.setVisibility(View.GONE);
 			}
 			
 			@Override

@@ -105,10 +105,19 @@ public class HomeworkTest {
 	}
 
 	@Test
-	public void paperListThatCannotLoadStopsLoadingAndBackStillLeaves() {
+	public void homeworkThatCannotLoadStopsLoadingAndBackStillLeaves() {
 		LoginActivity login = TestSupport.login(TestSupport.USER, TestSupport.PASSWORD);
 		Intent intent = new Intent(login, StudyActivity.class).putExtra("elective_id", "7001").putExtra("btn_id", "btn2");
 		StudyActivity study = Robolectric.buildActivity(StudyActivity.class, intent).setup().get();
+		TabActivityC loaded = tabC(study);
+		ListView lv = list(child(loaded, "OlhomeworkActivity00"));
+		String[] ids = { "OlhomeworkActivity01", null, "OlhomeworkActivity02" };
+		for (int i : new int[] { 0, 2 }) {
+			TestSupport.offline(() -> lv.getChildAt(i).findViewById(R.id.btn_homework).performClick(),
+					() -> child(loaded, ids[i]).findViewById(R.id.pb_home01).getVisibility() == View.GONE);
+			child(loaded, ids[i]).onBackPressed();
+		}
+
 		TabActivityC[] group = { null };
 		TestSupport.offline(() -> group[0] = tabC(study), () -> "网络超时！".equals(ShadowToast.getTextOfLatestToast()));
 		Activity papers = child(group[0], "OlhomeworkActivity00");
