@@ -1,7 +1,6 @@
 package com.drateto.bhwy_client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -265,13 +264,7 @@ public class CoursewareTest {
 			lesson.setPlay_info(p);
 			dao.savePlayInfo(lesson);
 		}
-		PlayProEntity[] read = new PlayProEntity[1];
-		Thread query = new Thread(() -> read[0] = dao.queryPlayInfo(lesson));
-		query.setDaemon(true);
-		query.start();
-		query.join(5000);
-		assertFalse("the query hangs", query.isAlive());
-		assertEquals(30000, read[0].getPlay_time());
+		assertEquals(30000, TestSupport.within5s(() -> dao.queryPlayInfo(lesson)).getPlay_time());
 	}
 
 	@Test

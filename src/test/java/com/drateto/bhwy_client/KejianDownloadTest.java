@@ -145,13 +145,7 @@ public class KejianDownloadTest {
 			twice.getDownload_info().setFile_name(name);
 			dao.saveDownloadInfo(twice);
 		}
-		DownloadInfoEntity[] read = new DownloadInfoEntity[1];
-		Thread query = new Thread(() -> read[0] = dao.queryDownloadInfo(twice));
-		query.setDaemon(true);
-		query.start();
-		query.join(5000);
-		assertFalse("the query hangs", query.isAlive());
-		assertEquals("a.mp4", read[0].getFile_name());
+		assertEquals("a.mp4", TestSupport.within5s(() -> dao.queryDownloadInfo(twice)).getFile_name());
 	}
 
 	@Test

@@ -15,13 +15,17 @@ import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The device's part in the tests: waiting for the server's answers on the main looper,
- * letting ActivityGroup children start on SDK 35, a network that is down, and logging in through LoginActivity.
+ * letting ActivityGroup children start on SDK 35, a network that is down, calls that may hang, and logging in
+ * through LoginActivity.
  */
 public class TestSupport {
 
@@ -70,6 +74,19 @@ public class TestSupport {
 		login.findViewById(R.id.button_login).performClick();
 		waitFor(() -> login.findViewById(R.id.button_login).isClickable());
 		return login;
+	}
+
+	/** The call's answer, on a thread of its own; fails when the call hangs for 5 s. */
+	public static <T> T within5s(Callable<T> call) throws Exception {
+		FutureTask<T> task = new FutureTask<T>(call);
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		thread.start();
+		try {
+			return task.get(5, TimeUnit.SECONDS);
+		} catch (TimeoutException e) {
+			throw new AssertionError("the call hangs");
+		}
 	}
 
 	/**
