@@ -79,7 +79,7 @@ public class OlhomeworkActivity00 extends Activity {
 	 */
 	private void getHttpHomeworkList() {
 		
-		setProgressBarVisibility(0);
+		setProgressBarVisibility(View.VISIBLE);
 
 		RequestParams params = new RequestParams();
 		params.put("student_id",student_id);

@@ -99,7 +99,7 @@ public class OlhomeworkActivity02 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home_01);
 
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();  
 			StrictMode.setThreadPolicy(policy);  

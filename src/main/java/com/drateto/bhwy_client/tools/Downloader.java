@@ -70,7 +70,7 @@ public class Downloader {
 	 */
 	public boolean isdownloading() {
 
-		if (state == 2) {
+		if (state == DOWNLOADING) {
 			return true;
 		} else {
 			return false;
@@ -85,7 +85,7 @@ public class Downloader {
 
 		// Marks the download as running before the length request, so isdownloading() reports true
 		// even if that request fails.
-		state = 2;
+		state = DOWNLOADING;
 
 		try {
 
