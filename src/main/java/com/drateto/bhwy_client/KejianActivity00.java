@@ -298,11 +298,11 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 			
 			iv_pro.setImageDrawable(view.getContext().getResources().getDrawable(R.drawable.list_xuexi_0));
 			
-			tv.setText(((LoreInfoEntity) list.get(groupPosition).getChilds().get(childPosition)).getName());
-			if(!(((LoreInfoEntity) list.get(groupPosition).getChilds().get(childPosition)).getPlay_info() == null) 
-					&& !(((LoreInfoEntity) list.get(groupPosition).getChilds().get(childPosition)).getPlay_info().getPlay_time() == 0 )){
-				int p1 = ((LoreInfoEntity) list.get(groupPosition).getChilds().get(childPosition)).getPlay_info().getPlay_time();
-				int p2 = ((LoreInfoEntity) list.get(groupPosition).getChilds().get(childPosition)).getPlay_info().getTotal_time();
+			tv.setText(list.get(groupPosition).getChilds().get(childPosition).getName());
+			if(!(list.get(groupPosition).getChilds().get(childPosition).getPlay_info() == null) 
+					&& !(list.get(groupPosition).getChilds().get(childPosition).getPlay_info().getPlay_time() == 0 )){
+				int p1 = list.get(groupPosition).getChilds().get(childPosition).getPlay_info().getPlay_time();
+				int p2 = list.get(groupPosition).getChilds().get(childPosition).getPlay_info().getTotal_time();
 				
 				iv_pro.setImageDrawable(view.getContext().getResources().getDrawable(R.drawable.list_xuexi_1));
 				
@@ -320,15 +320,15 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 				tv_pro.setText("已学习："+ playTime + "("+ d_pro +"%)");
 			}else{
 				PlayProEntity p = new PlayProEntity();
-				p.setLoreinfo_id(((LoreInfoEntity) list.get(groupPosition).getChilds().get(childPosition)).getId());
+				p.setLoreinfo_id(list.get(groupPosition).getChilds().get(childPosition).getId());
 				p.setPlay_time(0);
 				p.setTotal_time(0);
 				p.setIsdownload(0);
-				((LoreInfoEntity) list.get(groupPosition).getChilds().get(childPosition)).setPlay_info(p);
+				list.get(groupPosition).getChilds().get(childPosition).setPlay_info(p);
 			}
-			final String video_link = ((LoreInfoEntity) list.get(groupPosition).getChilds().get(childPosition)).getVideo_link();
-			final String id = ((LoreInfoEntity) list.get(groupPosition).getChilds().get(childPosition)).getId();
-			final int play_time = ((LoreInfoEntity) list.get(groupPosition).getChilds().get(childPosition)).getPlay_info().getPlay_time();
+			final String video_link = list.get(groupPosition).getChilds().get(childPosition).getVideo_link();
+			final String id = list.get(groupPosition).getChilds().get(childPosition).getId();
+			final int play_time = list.get(groupPosition).getChilds().get(childPosition).getPlay_info().getPlay_time();
 			
 			iv.setOnClickListener(new View.OnClickListener() {
 				
@@ -473,28 +473,26 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 				LayoutInflater inflater = LayoutInflater.from(context);
 				convertView1 = inflater.inflate(R.layout.item_kejian_03, null);
 				TextView tv = (TextView) convertView1.findViewById(R.id.tv_kejian_name);
-				tv.setText((((LoreInfoEntity) list.get(groupPosition)
-						.getChilds().get(childPosition)).getName()));
+				tv.setText(list.get(groupPosition)
+						.getChilds().get(childPosition).getName());
 				
 				final TextView tv_pesent = (TextView) convertView1.findViewById(R.id.tv_kejian_pro);
 				final TextView tv_pesent_mb = (TextView) convertView1.findViewById(R.id.tv_kejian_mb);
 				final ImageView iv_download = (ImageView) convertView1.findViewById(R.id.iv_kejian_download);
 				final ImageView iv_pause = (ImageView) convertView1.findViewById(R.id.iv_kejian_pause);
-				final int groupPos = groupPosition;
-				final int childPos = childPosition;
 				// 如果是新添加的课件，则设置下载信息参数
 				String file_name = tv.getText() + String.valueOf(System.currentTimeMillis()) + ".mp4";
 				// An existing handler stored on the download info is reused, so progress from a
 				// running download keeps reaching it. Otherwise a new one updates this row's
 				// views.
 				Handler handler = null;
-				if (!(((LoreInfoEntity) list.get(groupPosition)
-						.getChilds().get(childPosition)).getDownload_info() == null) 
+				if (!(list.get(groupPosition)
+						.getChilds().get(childPosition).getDownload_info() == null) 
 						&& 
-						!(((LoreInfoEntity) list.get(groupPosition)
-						.getChilds().get(childPosition)).getDownload_info().getHandler() == null)) {
-					handler = ((LoreInfoEntity) list.get(groupPosition)
-							.getChilds().get(childPosition)).getDownload_info().getHandler();
+						!(list.get(groupPosition)
+						.getChilds().get(childPosition).getDownload_info().getHandler() == null)) {
+					handler = list.get(groupPosition)
+							.getChilds().get(childPosition).getDownload_info().getHandler();
 				}else{
 					handler = new Handler() {
 						@Override
@@ -512,10 +510,10 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 									tv_pesent_mb.setText("");
 									iv_download.setVisibility(View.GONE);
 									iv_pause.setVisibility(View.GONE);
-									((LoreInfoEntity) list.get(groupPos).getChilds().get(childPos)).getDownload_info().setIsdownloading(0);
-									((LoreInfoEntity) list.get(groupPos).getChilds().get(childPos)).getDownload_info().setIsfinished(2);
-									((LoreInfoEntity) list.get(groupPos).getChilds().get(childPos)).getDownload_info().setCompeleteSize(msg.arg2);
-									dao.updataLoreinfo(((LoreInfoEntity) list.get(groupPos).getChilds().get(childPos)));
+									list.get(groupPosition).getChilds().get(childPosition).getDownload_info().setIsdownloading(0);
+									list.get(groupPosition).getChilds().get(childPosition).getDownload_info().setIsfinished(2);
+									list.get(groupPosition).getChilds().get(childPosition).getDownload_info().setCompeleteSize(msg.arg2);
+									dao.updataLoreinfo(list.get(groupPosition).getChilds().get(childPosition));
 								}
 							}
 						}
@@ -525,13 +523,13 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 				
 				// A download already marked active resumes polling, so the row shows progress and
 				// the pause button right away.
-				if(!(((LoreInfoEntity) list.get(groupPosition)
-						.getChilds().get(childPosition)).getDownload_info() == null) 
+				if(!(list.get(groupPosition)
+						.getChilds().get(childPosition).getDownload_info() == null) 
 						&&
-						((LoreInfoEntity) list.get(groupPosition)
-						.getChilds().get(childPosition)).getDownload_info().getIsdownloading() == 1){
-					new DownloadProgressListener(tv_pesent,tv_pesent_mb, ((LoreInfoEntity) list.get(groupPos)
-							.getChilds().get(childPos)), h).start();
+						list.get(groupPosition)
+						.getChilds().get(childPosition).getDownload_info().getIsdownloading() == 1){
+					new DownloadProgressListener(tv_pesent,tv_pesent_mb, list.get(groupPosition)
+							.getChilds().get(childPosition), h).start();
 					iv_download.setVisibility(View.GONE);
 					iv_pause.setVisibility(View.VISIBLE);
 				}
@@ -539,16 +537,16 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 				// A non-zero isfinished means a file was expected. The on-disk length is compared
 				// with the stored total: missing shows "未下载", equal shows done, shorter shows a
 				// percent. A longer file leaves the texts unset.
-				if(!(((LoreInfoEntity) list.get(groupPosition)
-						.getChilds().get(childPosition)).getDownload_info() == null) 
-						&& !(((LoreInfoEntity) list.get(groupPosition)
-								.getChilds().get(childPosition)).getDownload_info().getIsfinished() == 0)){
-					String filePath = ((LoreInfoEntity) list.get(groupPosition)
-							.getChilds().get(childPosition)).getDownload_info().getFile_path();
-					String fileName = ((LoreInfoEntity) list.get(groupPosition)
-							.getChilds().get(childPosition)).getDownload_info().getFile_name();
-					long fileSize = ((LoreInfoEntity) list.get(groupPosition)
-							.getChilds().get(childPosition)).getDownload_info().getTotal_size();
+				if(!(list.get(groupPosition)
+						.getChilds().get(childPosition).getDownload_info() == null) 
+						&& !(list.get(groupPosition)
+								.getChilds().get(childPosition).getDownload_info().getIsfinished() == 0)){
+					String filePath = list.get(groupPosition)
+							.getChilds().get(childPosition).getDownload_info().getFile_path();
+					String fileName = list.get(groupPosition)
+							.getChilds().get(childPosition).getDownload_info().getFile_name();
+					long fileSize = list.get(groupPosition)
+							.getChilds().get(childPosition).getDownload_info().getTotal_size();
 					File file = new File(filePath + fileName);
 					
 					if (!file.exists()){
@@ -568,34 +566,34 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 				// Ensures a DownloadInfoEntity exists before the Downloader and click handlers
 				// read it. The new one carries the loreinfo id, the generated file name and
 				// isfinished = 0.
-				if ((((LoreInfoEntity) list.get(groupPos)
-						.getChilds().get(childPos))
-						.getDownload_info() == null)) {
+				if (list.get(groupPosition)
+						.getChilds().get(childPosition)
+						.getDownload_info() == null) {
 					DownloadInfoEntity di = new DownloadInfoEntity();
-					((LoreInfoEntity) list.get(groupPos)
-							.getChilds().get(childPos))
+					list.get(groupPosition)
+							.getChilds().get(childPosition)
 							.setDownload_info(di);
-					((LoreInfoEntity) list.get(groupPos)
-							.getChilds().get(childPos))
-							.getDownload_info().setLoreinfo_id(((LoreInfoEntity) list
-							.get(groupPos).getChilds().get(childPos)).getId());
-					((LoreInfoEntity) list.get(groupPos)
-							.getChilds().get(childPos))
+					list.get(groupPosition)
+							.getChilds().get(childPosition)
+							.getDownload_info().setLoreinfo_id(list
+							.get(groupPosition).getChilds().get(childPosition).getId());
+					list.get(groupPosition)
+							.getChilds().get(childPosition)
 							.getDownload_info().setFile_name(file_name);
-					((LoreInfoEntity) list.get(groupPos)
-							.getChilds().get(childPos))
+					list.get(groupPosition)
+							.getChilds().get(childPosition)
 							.getDownload_info().setIsfinished(0);
 				}
 				// The Downloader gets the handler chosen above, so its progress and the polling
 				// thread's messages reach the same row.
 				final Downloader d = new Downloader(context, 
-						(LoreInfoEntity) list.get(groupPos).getChilds().get(childPos), handler);
+						list.get(groupPosition).getChilds().get(childPosition), handler);
 				iv_download.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						((LoreInfoEntity) list.get(groupPos).getChilds().get(childPos)).getDownload_info().setIsdownloading(1);
-						new DownloadProgressListener(tv_pesent, tv_pesent_mb, (LoreInfoEntity) list.get(groupPos).getChilds().get(childPos), h).start();
+						list.get(groupPosition).getChilds().get(childPosition).getDownload_info().setIsdownloading(1);
+						new DownloadProgressListener(tv_pesent, tv_pesent_mb, list.get(groupPosition).getChilds().get(childPosition), h).start();
 						iv_download.setVisibility(View.GONE);
 						iv_pause.setVisibility(View.VISIBLE);
 						d.downloadFile();
@@ -605,7 +603,7 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 
 					@Override
 					public void onClick(View v) {
-						((LoreInfoEntity) list.get(groupPos).getChilds().get(childPos)).getDownload_info().setIsdownloading(0);
+						list.get(groupPosition).getChilds().get(childPosition).getDownload_info().setIsdownloading(0);
 						iv_download.setVisibility(View.VISIBLE);
 						iv_pause.setVisibility(View.GONE);
 						d.pause();
