@@ -309,11 +309,9 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 				// Millisecond counts are formatted as GMT Date values with "mm:ss". Minutes wrap
 				// after 60. Worked example: 90 000 ms gives "01:30".
 				java.util.Date date1 = new java.util.Date(p1);
-				java.util.Date date2 = new java.util.Date(p2);
 				SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
 				sdf.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
 				String playTime = sdf.format(date1);
-				sdf.format(date2);
 				// Worked example: 45 000 of 180 000 gives "25.0". A total of 0 gives an infinite
 				// ratio, which DecimalFormat renders as the infinity sign.
 				String d_pro = new DecimalFormat(".0").format((Double.valueOf(p1) / Double.valueOf(p2)) * 100);
@@ -353,7 +351,6 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 						// dialog must attach to the hosting window.
 						AlertDialog dialog = new AlertDialog.Builder(getParent()).setMessage("您现在的网络不是wifi，继续播放将使用流量，确认播放吗？").create();
 						dialog.getWindow().setGravity(Gravity.CENTER);
-						final Intent i = intent;
 						dialog.setButton("确认",new DialogInterface.OnClickListener() {
 
 							@Override
@@ -364,7 +361,7 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 								AsyncHttpClient cc = new AsyncHttpClient();
 								cc.setTimeout(30000);
 								cc.post(HttpServerAddress.SERVERURL + "/videoPlusServlet",pp,new AsyncHttpResponseHandler());
-								startActivity(i);
+								startActivity(intent);
 							}
 							
 						});

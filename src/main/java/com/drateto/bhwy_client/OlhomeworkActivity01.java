@@ -336,9 +336,8 @@ public class OlhomeworkActivity01 extends Activity {
 		}
 
 		@Override
-		public View getView(int pos, View convertView, ViewGroup parent) {
-			View view = viewMap.get(pos);
-			final int position = pos;
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			View view = viewMap.get(position);
 			if (view == null) {
 				// 问题列表头样式及设置
 				if ("单选题".equals(list.get(position).getId())
@@ -724,8 +723,7 @@ public class OlhomeworkActivity01 extends Activity {
 
 	private void questionClassfiy(List<OLqustionEntity> list) {
 		for (int i = 0; i < list.size(); i++) {
-			QuestionInfoEntity qie = new QuestionInfoEntity();
-			qie = QuestionTools.parserSingleMulti(list.get(i).getId(), list
+			QuestionInfoEntity qie = QuestionTools.parserSingleMulti(list.get(i).getId(), list
 					.get(i).getTitle(), list.get(i).getQuestioncore(), list
 					.get(i).getType(), list.get(i).getScore());
 

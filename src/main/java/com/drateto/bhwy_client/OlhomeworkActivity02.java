@@ -321,8 +321,7 @@ public class OlhomeworkActivity02 extends Activity {
 	
 	private void questionClassfiy(List<OLqustionEntity> list){
 		for (int i = 0; i < list.size(); i++) {
-			QuestionInfoEntity qs = new QuestionInfoEntity();
-			qs = QuestionTools.parserSingleMulti(list.get(i).getId(), list.get(i).getTitle(),
+			QuestionInfoEntity qs = QuestionTools.parserSingleMulti(list.get(i).getId(), list.get(i).getTitle(),
 					list.get(i).getQuestioncore(), list.get(i).getType(),list.get(i).getScore());
 			if("DANXUAN".equalsIgnoreCase(list.get(i).getType())){
 				singleList.add(qs);

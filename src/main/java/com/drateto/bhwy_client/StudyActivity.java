@@ -98,8 +98,7 @@ public class StudyActivity extends TabActivity implements
 		// The equals call is made on the literal, so a missing "btn_id" extra just checks no
 		// button. Only btn0 to btn3 are mapped; the fifth button is never checked from the intent.
 		if ("btn0".equals(btn_id)) {
-			RadioButton r = ((RadioButton) findViewById(R.id.radiobtn_foot01));
-			r.setChecked(true);
+			((RadioButton) findViewById(R.id.radiobtn_foot01)).setChecked(true);
 		}
 		if ("btn1".equals(btn_id)) {
 			((RadioButton) findViewById(R.id.radiobtn_foot02)).setChecked(true);
@@ -119,13 +118,12 @@ public class StudyActivity extends TabActivity implements
 	 */
 	private void setupIntent() {
 		tabHost = getTabHost();
-		final TabHost localTabhost = tabHost;
 
-		localTabhost.addTab(buildTabSpec("A", R.string.tab1, tabA));
-		localTabhost.addTab(buildTabSpec("B", R.string.tab2, tabB));
-		localTabhost.addTab(buildTabSpec("C", R.string.tab3, tabC));
-		localTabhost.addTab(buildTabSpec("D", R.string.tab4, tabD));
-		localTabhost.addTab(buildTabSpec("E", R.string.tab5, tabE));
+		tabHost.addTab(buildTabSpec("A", R.string.tab1, tabA));
+		tabHost.addTab(buildTabSpec("B", R.string.tab2, tabB));
+		tabHost.addTab(buildTabSpec("C", R.string.tab3, tabC));
+		tabHost.addTab(buildTabSpec("D", R.string.tab4, tabD));
+		tabHost.addTab(buildTabSpec("E", R.string.tab5, tabE));
 	}
 
 	@Override

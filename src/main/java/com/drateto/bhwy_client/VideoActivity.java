@@ -282,7 +282,6 @@ public class VideoActivity extends Activity {
 
 		@Override
 		public void run() {
-			Message.obtain();
 			try {
 				player.reset();
 				player.setDataSource(url);

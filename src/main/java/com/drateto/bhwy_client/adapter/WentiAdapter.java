@@ -89,8 +89,7 @@ public class WentiAdapter extends BaseAdapter
 			tv4 = (TextView) v.findViewById(R.id.tv_wenti4);
 			tv5 = (TextView) v.findViewById(R.id.tv_wenti5);
 
-			WentiEntity w = new WentiEntity();
-			w = list.get(position);
+			WentiEntity w = list.get(position);
 			tv1.setText(w.getSubmituser_name());
 			tv2.setText(w.getPublish_date());
 			tv3.setText(w.getTitle());

@@ -108,11 +108,9 @@ public class XmlResultTools {
 			for (Iterator<?> it = answerList.iterator(); it.hasNext();) {
 				Element answer = (Element) it.next();
 				Element idEle = answer.element("id");
-				Element typeEle = answer.element("type");
 				Element uanEle = answer.element("uanswer");
 
 				String qId = idEle.getTextTrim();
-				typeEle.getTextTrim();
 				String uAnswer = uanEle.getTextTrim();
 
 				// Entries are keyed by question id; a repeated id keeps the last answer.
