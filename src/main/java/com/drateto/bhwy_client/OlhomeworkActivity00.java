@@ -55,13 +55,13 @@ public class OlhomeworkActivity00 extends Activity {
 	}
 
 	private void initView() {
-		application = ((ClientApplication) getApplication());
+		application = (ClientApplication) getApplication();
 
 		client_hw = new AsyncHttpClient();
 		
-		course_now = ((ClientApplication) getApplication()).getCourse_now();
-		student_id = ((ClientApplication) getApplication()).getStuEntity().getId();
-		student_name = ((ClientApplication) getApplication()).getStuEntity().getName();
+		course_now = application.getCourse_now();
+		student_id = application.getStuEntity().getId();
+		student_name = application.getStuEntity().getName();
 		teachclass_id = course_now.getTeachclass_id();
 		
 		tv_coursename = (TextView) this.findViewById(R.id.tv_coursename);
