@@ -82,10 +82,6 @@ public class CoursesAdapter extends BaseAdapter{
 		ImageButton ib_kejian = (ImageButton) view.findViewById(R.id.iv_course_01);
 		ImageButton ib_zuoye = (ImageButton) view.findViewById(R.id.iv_course_02);
 		ImageButton ib_dayi = (ImageButton) view.findViewById(R.id.iv_course_03);
-		TextView courseTitle = (TextView) view.findViewById(R.id.tv_course);
-		//为方法内部类提供对外部类变量引用通道
-		final int rownum = position;
-		ImageView courseImage = (ImageView) view.findViewById(R.id.iv_course);
 		ImageView iv_course = (ImageView) view.findViewById(R.id.iv_course);
 		//1 : 创建出File对象
 		File cacheDir = StorageUtils.getOwnCacheDirectory(context, "imageloader/Cache");
@@ -130,13 +126,13 @@ public class CoursesAdapter extends BaseAdapter{
 		
 		//判断课件、作业、答疑的完成程度 决定使用的完成图片
 		ProgressTools progress = new ProgressTools();
-		// Each count string is parsed with Integer.valueOf, so a null or non-numeric value throws
+		// Each count string is parsed with Integer.parseInt, so a null or non-numeric value throws
 		// NumberFormatException. The thresholds 12, 4 and 3 are passed with each image prefix, and
 		// the returned name must match a drawable in this package, otherwise getIdentifier returns
 		// 0 and getDrawable fails.
-		String image_kejian = progress.mathProgressImage("home_kejian_", 12.0, Double.valueOf(Integer.valueOf(list.get(position).getUsual_score_viewlevel()).intValue()));
-		String image_zuoye = progress.mathProgressImage("home_xianshang_", 4.0, Double.valueOf(Integer.valueOf(list.get(position).getHomework_num()).intValue()));
-		String image_dayi = progress.mathProgressImage("home_zaixian_", 3.0, Double.valueOf(Integer.valueOf(list.get(position).getQuestion_num()).intValue()));
+		String image_kejian = progress.mathProgressImage("home_kejian_", 12.0, Integer.parseInt(list.get(position).getUsual_score_viewlevel()));
+		String image_zuoye = progress.mathProgressImage("home_xianshang_", 4.0, Integer.parseInt(list.get(position).getHomework_num()));
+		String image_dayi = progress.mathProgressImage("home_zaixian_", 3.0, Integer.parseInt(list.get(position).getQuestion_num()));
 		//Android 程序中使用resources类的getIdentifier()方法，进行动态加载资源。
 		ib_kejian.setImageDrawable(view.getResources().getDrawable(
 		view.getResources().getIdentifier(image_kejian, "drawable", "com.drateto.bhwy_client")));
@@ -146,31 +142,31 @@ public class CoursesAdapter extends BaseAdapter{
 		view.getResources().getIdentifier(image_dayi, "drawable", "com.drateto.bhwy_client")));
 
 
-		// rownum is captured so each listener opens StudyActivity for its own row. The values
+		// position is captured so each listener opens StudyActivity for its own row. The values
 		// "btn0" to "btn3" tell the next screen which control was tapped: image, courseware,
 		// homework or Q&A.
 		iv_course.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startNewActivity(list.get(rownum).getId(),"btn0");
+				startNewActivity(list.get(position).getId(),"btn0");
 			}
 		});
 		ib_kejian.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startNewActivity(list.get(rownum).getId(),"btn1");
+				startNewActivity(list.get(position).getId(),"btn1");
 			}
 		});
 		ib_zuoye.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startNewActivity(list.get(rownum).getId(),"btn2");
+				startNewActivity(list.get(position).getId(),"btn2");
 			}
 		});
 		ib_dayi.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startNewActivity(list.get(rownum).getId(),"btn3");
+				startNewActivity(list.get(position).getId(),"btn3");
 			}
 		});
 		
