@@ -61,109 +61,104 @@ public class HomeworksAdapter extends BaseAdapter
 
 	@SuppressLint("SimpleDateFormat")
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent)
+	public View getView(final int position, View convertView, ViewGroup parent)
 	{
-		// Copied into a final local so the click listeners below can read the position.
-		final int itemId = position;
-
 		// 按钮的状态和监听因行而异，不复用 convertView，每行都重新生成
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		convertView = inflater.inflate(R.layout.item_homework, null);
+
+		final TextView tv1 = (TextView) convertView.findViewById(R.id.tv_home_item01);
+		final TextView tv2 = (TextView) convertView.findViewById(R.id.tv_home_item02);
+		final TextView tv3 = (TextView) convertView.findViewById(R.id.tv_home_item03);
+		final TextView tv4 = (TextView) convertView.findViewById(R.id.tv_home_item04);
+		final TextView tv5 = (TextView) convertView.findViewById(R.id.tv_home_item05);
+		final TextView tv6 = (TextView) convertView.findViewById(R.id.tv_home_item06);
+		final Button btn = (Button) convertView.findViewById(R.id.btn_homework);
+
+		String title = list.get(position).getTitle();
+		// Assumes an end date shaped "yyyy-MM-dd HH:mm:ss": "2014-06-30 23:59:59" gives
+		// "2014年06月" here and "30" on the next line.
+		tv2.setText(list.get(position).getEnddate().substring(0, 4) + "年" + list.get(position).getEnddate().substring(5, 7) + "月");
+		tv3.setText(list.get(position).getEnddate().substring(8, 10));
+		// The title must have at least 8 characters for this and at least 3 for the suffix
+		// taken below.
+		tv4.setText(title.substring(0, 8));
+		// Drops every digit and the words 学期 and 作业, then trims, to leave the course name.
+		tv5.setText(title.replaceAll("\\d", "").replaceAll("学期", "").replaceAll("作业", "").trim());
+		tv6.setText(title.substring(title.length() - 3, title.length()));
+
+		Date dateNow = null;
+		Date dateStart = null;
+		Date dateTo = null;
+
+		System.out.println(list.get(position).getTitle() + ">>>>" + list.get(position).getIs_done());
+
+		try
 		{
-			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = inflater.inflate(R.layout.item_homework, null);
+			// All three timestamps use the same pattern; if any fails to parse, the values
+			// after it stay null.
+			dateNow = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(list.get(position).getNowDate());
+			dateStart = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(list.get(position).getStartdate());
+			dateTo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(list.get(position).getEnddate());
+		}
+		catch (ParseException e)
+		{
+			e.printStackTrace();
+		}
 
-			final TextView tv1 = (TextView) convertView.findViewById(R.id.tv_home_item01);
-			final TextView tv2 = (TextView) convertView.findViewById(R.id.tv_home_item02);
-			final TextView tv3 = (TextView) convertView.findViewById(R.id.tv_home_item03);
-			final TextView tv4 = (TextView) convertView.findViewById(R.id.tv_home_item04);
-			final TextView tv5 = (TextView) convertView.findViewById(R.id.tv_home_item05);
-			final TextView tv6 = (TextView) convertView.findViewById(R.id.tv_home_item06);
-			final Button btn = (Button) convertView.findViewById(R.id.btn_homework);
+		// is_done "2" or "3" counts as submitted; any other value, including null, is treated
+		// as not submitted.
+		if ("2".equals(list.get(position).getIs_done()) || "3".equals(list.get(position).getIs_done())) // 若已交作业
+		{
+			btn.setClickable(true);
+			btn.setBackgroundDrawable(convertView.getResources().getDrawable(R.drawable.btn_selector3));
+			btn.setText("查看已交作业");
 
-			String title = list.get(position).getTitle();
-			// Assumes an end date shaped "yyyy-MM-dd HH:mm:ss": "2014-06-30 23:59:59" gives
-			// "2014年06月" here and "30" on the next line.
-			tv2.setText(list.get(position).getEnddate().substring(0, 4) + "年" + list.get(position).getEnddate().substring(5, 7) + "月");
-			tv3.setText(list.get(position).getEnddate().substring(8, 10));
-			// The title must have at least 8 characters for this and at least 3 for the suffix
-			// taken below.
-			tv4.setText(title.substring(0, 8));
-			// Drops every digit and the words 学期 and 作业, then trims, to leave the course name.
-			tv5.setText(title.replaceAll("\\d", "").replaceAll("学期", "").replaceAll("作业", "").trim());
-			tv6.setText(title.substring(title.length() - 3, title.length()));
-
-			Date dateFrom = null;
-			Date dateStart = null;
-			Date dateTo = null;
-
-			System.out.println(list.get(position).getTitle() + ">>>>" + list.get(position).getIs_done());
-
-			try
+			btn.setOnClickListener(new View.OnClickListener()
 			{
-				// All three timestamps use the same pattern; if any fails to parse, the values
-				// after it stay null.
-				dateFrom = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(list.get(position).getNowDate());
-				dateStart = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(list.get(position).getStartdate());
-				dateTo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(list.get(position).getEnddate());
-			}
-			catch (ParseException e)
+				@Override
+				public void onClick(View v)
+				{
+					// Opens the submitted-work screen inside the tab's activity group rather
+					// than as a separate activity.
+					Intent intent = new Intent(context, OlhomeworkActivity02.class);
+					intent.putExtra("paper_id", list.get(position).getId());
+					intent.putExtra("his_id", list.get(position).getHis_id());
+					View vi = TabActivityC.activity_group.getLocalActivityManager()
+							.startActivity("OlhomeworkActivity02", intent).peekDecorView();
+					TabActivityC.activity_group.replaceView(vi);
+				}
+			});
+		}
+		else	// 若作业未提交
+		{
+			// Submission is open only while now is between start and end; both bounds are
+			// inclusive, since before/after are strict.
+			if (dateNow.before(dateStart) || dateNow.after(dateTo))
 			{
-				e.printStackTrace();
+				btn.setClickable(false);
+				btn.setText("不是交作业时间");
 			}
-
-			// is_done "2" or "3" counts as submitted; any other value, including null, is treated
-			// as not submitted.
-			if ("2".equals(list.get(position).getIs_done()) || "3".equals(list.get(position).getIs_done())) // 若已交作业
+			else
 			{
 				btn.setClickable(true);
-				btn.setBackgroundDrawable(convertView.getResources().getDrawable(R.drawable.btn_selector3));
-				btn.setText("查看已交作业");
-
+				btn.setText("开始做作业");
 				btn.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
 					{
-						// Opens the submitted-work screen inside the tab's activity group rather
-						// than as a separate activity.
-						Intent intent = new Intent(context, OlhomeworkActivity02.class);
-						intent.putExtra("paper_id", list.get(itemId).getId());
-						intent.putExtra("his_id", list.get(itemId).getHis_id());
-						View vi = TabActivityC.activity_group.getLocalActivityManager()
-								.startActivity("OlhomeworkActivity02", intent).peekDecorView();
+						// Both screens receive the same extras: paper_id and his_id of the
+						// clicked row.
+						Intent intent = new Intent(context, OlhomeworkActivity01.class);
+						intent.putExtra("paper_id", list.get(position).getId());
+						intent.putExtra("his_id", list.get(position).getHis_id());
+						View vi =
+								TabActivityC.activity_group.getLocalActivityManager().startActivity("OlhomeworkActivity01", intent)
+										.peekDecorView();
 						TabActivityC.activity_group.replaceView(vi);
 					}
 				});
-			}
-			else	// 若作业未提交
-			{
-				// Submission is open only while now is between start and end; both bounds are
-				// inclusive, since before/after are strict.
-				if (dateFrom.before(dateStart) || dateFrom.after(dateTo))
-				{
-					btn.setClickable(false);
-					btn.setText("不是交作业时间");
-				}
-				else
-				{
-					btn.setClickable(true);
-					btn.setText("开始做作业");
-					btn.setOnClickListener(new View.OnClickListener()
-					{
-						@Override
-						public void onClick(View v)
-						{
-							// Both screens receive the same extras: paper_id and his_id of the
-							// clicked row.
-							Intent intent = new Intent(context, OlhomeworkActivity01.class);
-							intent.putExtra("paper_id", list.get(itemId).getId());
-							intent.putExtra("his_id", list.get(itemId).getHis_id());
-							View vi =
-									TabActivityC.activity_group.getLocalActivityManager().startActivity("OlhomeworkActivity01", intent)
-											.peekDecorView();
-							TabActivityC.activity_group.replaceView(vi);
-						}
-					});
-				}
 			}
 		}
 
