@@ -156,8 +156,8 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 		client1.post(HttpServerAddress.SERVERURL + "/getLoreDirServlet", params,
 				new JsonHttpResponseHandler() {
 					@Override
-					protected void handleFailureMessage(Throwable arg0, String arg1) {
-						super.handleFailureMessage(arg0, "网络超时");
+					protected void handleFailureMessage(Throwable error, String content) {
+						super.handleFailureMessage(error, "网络超时");
 						Toast.makeText(getApplicationContext(), "网络超时！", Toast.LENGTH_LONG).show();
 					}
 					@Override
@@ -195,8 +195,8 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 		client2.post(HttpServerAddress.SERVERURL + "/getLoreInfoServlet", params,
 				new JsonHttpResponseHandler() {
 					@Override
-					protected void handleFailureMessage(Throwable arg0, String arg1) {
-						super.handleFailureMessage(arg0, "网络超时");
+					protected void handleFailureMessage(Throwable error, String content) {
+						super.handleFailureMessage(error, "网络超时");
 						Toast.makeText(getApplicationContext(), "网络超时！", Toast.LENGTH_LONG).show();
 					}
 					@Override

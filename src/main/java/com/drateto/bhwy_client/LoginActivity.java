@@ -145,16 +145,16 @@ public class LoginActivity extends Activity {
 			client_lg.post(HttpServerAddress.SERVERURL + "/loginServlet",params,
 					new JsonHttpResponseHandler(){
 				
-				public void onFailure(Throwable arg0, org.json.JSONArray arg1) { 
-					super.onFailure(arg0, arg1);
+				public void onFailure(Throwable error, org.json.JSONArray errorResponse) { 
+					super.onFailure(error, errorResponse);
 					Toast.makeText(getApplicationContext(), "网络超时！", Toast.LENGTH_LONG).show();
 					bar_login.setVisibility(View.GONE);
 					setBtnClickable(true,"登       陆");						
 				};  
 				
 				
-				protected void handleFailureMessage(Throwable arg0, String arg1) {
-					super.handleFailureMessage(arg0, "网络超时！");
+				protected void handleFailureMessage(Throwable error, String content) {
+					super.handleFailureMessage(error, "网络超时！");
 					Toast.makeText(getApplicationContext(), "网络超时！", Toast.LENGTH_LONG).show();
 					bar_login.setVisibility(View.GONE);
 					setBtnClickable(true,"登       陆");
@@ -331,13 +331,13 @@ public class LoginActivity extends Activity {
 				client1.setTimeout(30*1000);
 				client1.post(HttpServerAddress.SERVERURL + "/getCourseElectiveServlet", params,
 						new JsonHttpResponseHandler(){
-					public void onFailure(Throwable arg0, org.json.JSONArray arg1) { 
-						super.onFailure(arg0, arg1);  
+					public void onFailure(Throwable error, org.json.JSONArray errorResponse) { 
+						super.onFailure(error, errorResponse);  
 					};
 					
 					
-					protected void handleFailureMessage(Throwable arg0, String arg1) {
-						super.handleFailureMessage(arg0, "网络超时！");
+					protected void handleFailureMessage(Throwable error, String content) {
+						super.handleFailureMessage(error, "网络超时！");
 						Toast.makeText(getApplicationContext(), "网络超时！", Toast.LENGTH_LONG).show();
 						bar_login.setVisibility(View.GONE);
 						setBtnClickable(true,"登       陆");

@@ -90,8 +90,8 @@ public class OlhomeworkActivity00 extends Activity {
 		client_hw.post(HttpServerAddress.SERVERURL + "/getHomeworksServlet", params,
 				new JsonHttpResponseHandler(){
 			
-				protected void handleFailureMessage(Throwable arg0, String arg1) {
-					super.handleFailureMessage(arg0, "网络超时");
+				protected void handleFailureMessage(Throwable error, String content) {
+					super.handleFailureMessage(error, "网络超时");
 					Toast.makeText(getApplicationContext(), "网络超时！",Toast.LENGTH_LONG).show();
 					setProgressBarVisibility(View.GONE);
 					setView();

@@ -183,9 +183,9 @@ public class OlhomeworkActivity02 extends Activity {
 		client01.post(HttpServerAddress.SERVERURL + "/getHomeworkQuestionServlet", params,
 				new JsonHttpResponseHandler() {
 					@Override
-					protected void handleFailureMessage(Throwable arg0,
-							String arg1) {
-						super.handleFailureMessage(arg0, "网络超时!");
+					protected void handleFailureMessage(Throwable error,
+							String content) {
+						super.handleFailureMessage(error, "网络超时!");
 						Toast.makeText(getApplicationContext(),
 								"网络超时！", Toast.LENGTH_LONG).show();
 						progressImage.setVisibility(View.GONE);
