@@ -1,6 +1,7 @@
 package com.drateto.bhwy_client.fragment;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -92,7 +93,7 @@ public class FragmentHome extends Fragment {
 	// 显示学期POPUPWINDOW
 	public void showPopup(View parent) {
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
-                getActivity().getApplicationContext().LAYOUT_INFLATER_SERVICE);
+                Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.popwindow_term, null);
 		
         lv_terms = (ListView) view.findViewById(R.id.lv_popwindow);

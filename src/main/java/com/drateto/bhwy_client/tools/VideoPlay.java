@@ -15,7 +15,7 @@ public class VideoPlay {
 	 */
 	private static boolean isUsingWifi(Context context) {
 		ConnectivityManager cManager;
-		cManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+		cManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// True only when the Wi-Fi network is connected, not merely present on the device.
 		NetworkInfo wifi = cManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if(wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED){
@@ -30,7 +30,7 @@ public class VideoPlay {
 	 */
 	private static boolean isUsingGprs(Context context) {
 		ConnectivityManager cManager;
-		cManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+		cManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Same rule for mobile data: the network must be connected.
 		NetworkInfo gprs = cManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if(gprs != null && gprs.getState() == NetworkInfo.State.CONNECTED){
