@@ -36,7 +36,7 @@ public class FragmentMenu extends Fragment implements AdapterView.OnItemClickLis
 			callBack = (SLMenuListOnItemClickListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ "must implement OnResolveTelsCompletedListener");
+					+ " must implement SLMenuListOnItemClickListener");
 		}
 
 		super.onAttach(activity);
