@@ -462,21 +462,21 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 		@Override
 		public View getChildView(final int groupPosition, final int childPosition,
 				boolean isLastChild, View convertView, ViewGroup parent) {
-			View convertView1 = null;
+			View rowView = null;
 			if(viewMap.get(groupPosition)!=null){
-				convertView1 = viewMap.get(groupPosition).get(childPosition);
+				rowView = viewMap.get(groupPosition).get(childPosition);
 			}
-			if(convertView1==null){
+			if(rowView==null){
 				LayoutInflater inflater = LayoutInflater.from(context);
-				convertView1 = inflater.inflate(R.layout.item_kejian_03, null);
-				TextView tv = (TextView) convertView1.findViewById(R.id.tv_kejian_name);
+				rowView = inflater.inflate(R.layout.item_kejian_03, null);
+				TextView tv = (TextView) rowView.findViewById(R.id.tv_kejian_name);
 				tv.setText(list.get(groupPosition)
 						.getChilds().get(childPosition).getName());
 				
-				final TextView tv_pesent = (TextView) convertView1.findViewById(R.id.tv_kejian_pro);
-				final TextView tv_pesent_mb = (TextView) convertView1.findViewById(R.id.tv_kejian_mb);
-				final ImageView iv_download = (ImageView) convertView1.findViewById(R.id.iv_kejian_download);
-				final ImageView iv_pause = (ImageView) convertView1.findViewById(R.id.iv_kejian_pause);
+				final TextView tv_pesent = (TextView) rowView.findViewById(R.id.tv_kejian_pro);
+				final TextView tv_pesent_mb = (TextView) rowView.findViewById(R.id.tv_kejian_mb);
+				final ImageView iv_download = (ImageView) rowView.findViewById(R.id.iv_kejian_download);
+				final ImageView iv_pause = (ImageView) rowView.findViewById(R.id.iv_kejian_pause);
 				// 如果是新添加的课件，则设置下载信息参数
 				String file_name = tv.getText() + String.valueOf(System.currentTimeMillis()) + ".mp4";
 				// An existing handler stored on the download info is reused, so progress from a
@@ -612,9 +612,9 @@ public class KejianActivity00 extends Activity implements CompoundButton.OnCheck
 					childViews = new HashMap<Integer, View>();
 					viewMap.put(groupPosition, childViews);
 				}
-				childViews.put(childPosition, convertView1);
+				childViews.put(childPosition, rowView);
 			}
-			return convertView1;
+			return rowView;
 		}
 		
 		@Override
