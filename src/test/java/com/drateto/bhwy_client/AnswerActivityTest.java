@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17 questions list and 18 ask (tab D), with back inside the tab. */
+/** The questions list and asking (tab D), with back inside the tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerActivityTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 11 (courseware) and 12 (watch a lesson), and back at the root of tab B. */
+/** Courseware and watching a lesson, and back at the root of tab B. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursewareTest {
 

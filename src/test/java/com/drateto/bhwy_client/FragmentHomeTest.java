@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: my courses (FragmentHome, CoursesAdapter). */
+/** My courses (FragmentHome, CoursesAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentHomeTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19 guidance, and back inside tab E. */
+/** Guidance, and back inside tab E. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceTest {
 

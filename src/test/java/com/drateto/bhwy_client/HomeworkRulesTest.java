@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules jobs 14-16 rest on: the homework button's states, the result XML, question parsing. */
+/** The rules that homework rests on: the homework button's states, the result XML, question parsing. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkRulesTest {
 

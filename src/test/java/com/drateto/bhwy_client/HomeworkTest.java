@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 14 homework list, 15 do homework, 16 review homework, and back inside tab C. */
+/** The homework list, doing homework, reviewing homework, and back inside tab C. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
 

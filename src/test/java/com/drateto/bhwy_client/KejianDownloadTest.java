@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: download a lesson (download view of KejianActivity00 in tab B). */
+/** Downloading a lesson (download view of KejianActivity00 in tab B). */
 @RunWith(RobolectricTestRunner.class)
 public class KejianDownloadTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 2: log in (LoginActivity). */
+/** Log in (LoginActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 3 main menu, 5 school pages, 6 portal pages, 7 campus and 8 leave (MainActivity, FragmentMenu and its screens). */
+/** The main menu, school pages, portal pages, campus and leave (MainActivity, FragmentMenu and its screens). */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
@@ -86,11 +86,11 @@ public class MainMenuTest {
 			assertEquals(titles[i], screens[i], choose(main, i).getClass());
 			assertEquals(i, menu.getCheckedItemPosition());
 		}
-		// job 7: the campus page with its pager
+		// the campus page with its pager
 		View campus = choose(main, 1).getView();
 		assertTrue(campus.findViewById(R.id.vp_fengcai) instanceof ViewPager);
 		assertTrue(campus.isShown());
-		// job 8: leaving closes the main screen; the login screen under it stays
+		// leaving closes the main screen; the login screen under it stays
 		choose(main, 7);
 		assertTrue(main.isFinishing());
 		assertFalse(login.isFinishing());

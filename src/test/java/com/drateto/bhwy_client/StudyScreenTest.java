@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9 (study screen) and 10 (course info), and the progress rules they rest on. */
+/** The study screen and course info, and the progress rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyScreenTest {
 
