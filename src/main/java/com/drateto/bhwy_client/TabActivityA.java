@@ -129,14 +129,11 @@ public class TabActivityA extends Activity {
 
 		// 设置百分比
 		((TextView) findViewById(R.id.tv_04))
-				.setText(new StringBuilder(String.valueOf(studyProgress)).append("%")
-						.toString());
+				.setText(studyProgress + "%");
 		((TextView) findViewById(R.id.tv_05))
-				.setText(new StringBuilder(String.valueOf(homeworkProgress)).append("%")
-						.toString());
+				.setText(homeworkProgress + "%");
 		((TextView) findViewById(R.id.tv_06))
-				.setText(new StringBuilder(String.valueOf(questionProgress)).append("%")
-						.toString());
+				.setText(questionProgress + "%");
 
 		iv_back.setOnClickListener(new View.OnClickListener() {
 
